@@ -1,0 +1,53 @@
+package com.github.shadowsocks
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.os.Build
+import android.os.Bundle
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
+import com.fool.android.R
+import com.github.shadowsocks.aidl.ServiceInterface
+
+class QuickToggleShortcut : Activity(), ServiceConnector.ServiceConnectorCallback {
+    override fun onServiceStateChanged(service: ServiceInterface) {
+        // Toggle the service according to its current state, then close
+        when (service.state) {
+            4 -> App.get().startService()
+            2 -> App.get().stopService()
+        }
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val intent = intent
+        if (intent.action == "android.intent.action.CREATE_SHORTCUT") {
+            setResult(
+                RESULT_OK,
+                ShortcutManagerCompat.createShortcutResultIntent(
+                    this,
+                    ShortcutInfoCompat.Builder(this, "toggle")
+                        .setIntent(Intent(this, QuickToggleShortcut::class.java).setAction(Intent.ACTION_MAIN))
+                        .setIcon(IconCompat.createWithResource(this, R.drawable.logo_stroke_margined))
+                        .setShortLabel(getString(R.string.quick_toggle))
+                        .build()
+                )
+            )
+            finish()
+        } else {
+            connector.connect()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                getSystemService(ShortcutManager::class.java).reportShortcutUsed("toggle")
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        connector.disconnect()
+        super.onDestroy()
+    }
+}

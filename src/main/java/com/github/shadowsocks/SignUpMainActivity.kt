@@ -1,0 +1,294 @@
+package com.github.shadowsocks
+
+import android.content.Intent
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.fool.android.R
+import crash.report.Logger
+import network.client.error.ApiException
+import com.github.shadowsocks.utils.AccountException
+import com.github.shadowsocks.utils.CountdownTimer
+import com.github.shadowsocks.utils.clickNoRepeat
+import com.github.shadowsocks.utils.createLoadingDialog
+import com.github.shadowsocks.utils.defaultPreferences
+import com.github.shadowsocks.utils.fetchNotification
+import com.github.shadowsocks.utils.getAbsoluteUrlAsync
+import com.github.shadowsocks.utils.hideKeyboard
+import com.github.shadowsocks.utils.postForm
+import com.github.shadowsocks.utils.postJson
+import com.github.shadowsocks.utils.showTopAlert
+import com.github.shadowsocks.utils.withProcessBarFlag
+import com.github.shadowsocks.preference.DataStore
+import com.hbb20.CountryCodePicker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers.Main
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+class SignUpMainActivity : BaseActivity() {
+    private lateinit var emailBtn: TextView
+    private lateinit var emailView: RelativeLayout
+    private lateinit var emailUser: EditText
+    private lateinit var emailPwd: EditText
+    private lateinit var emailConfirmPwd: EditText
+    private lateinit var emailSignUp: TextView
+    private lateinit var phoneBtn: TextView
+    private lateinit var phoneView: RelativeLayout
+    private lateinit var phoneUser: EditText
+    private lateinit var phoneCode: EditText
+    private lateinit var phoneSendCode: TextView
+    private lateinit var phoneSignUp: TextView
+    private lateinit var login: TextView
+    private lateinit var countryCode: CountryCodePicker
+    private var countdownTimer: CountdownTimer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.layout_signup_main)
+        setupToolbar(R.string.login_signUp)
+
+        emailBtn = findViewById(R.id.sg_email_btn)
+        emailView = findViewById(R.id.sg_email_view)
+        emailUser = findViewById(R.id.sg_email)
+        emailPwd = findViewById(R.id.sg_email_pwd)
+        emailConfirmPwd = findViewById(R.id.sg_email_confirm_pwd)
+        emailSignUp = findViewById(R.id.sg_email_login)
+
+        phoneBtn = findViewById(R.id.sg_phone_btn)
+        phoneView = findViewById(R.id.sg_phone_view)
+        phoneUser = findViewById(R.id.sg_phone)
+        phoneCode = findViewById(R.id.sg_phone_code)
+        phoneSendCode = findViewById(R.id.sg_phone_send_code)
+        countryCode = findViewById(R.id.sg_country_code)
+        phoneSignUp = findViewById(R.id.sg_phone_login)
+
+        login = findViewById(R.id.sg_login)
+        bindListeners()
+    }
+
+    private fun bindListeners() {
+        emailBtn.setOnClickListener {
+            showEmailTab()
+        }
+        phoneBtn.setOnClickListener {
+            showPhoneTab()
+        }
+        // clickNoRepeat is used on the buttons that start network calls, while the tab and login
+        // buttons use plain click listeners.
+        emailSignUp.clickNoRepeat {
+            setEmailSignUp()
+        }
+        phoneSendCode.clickNoRepeat {
+            setSendPhoneCode()
+        }
+        phoneSignUp.clickNoRepeat {
+            setPhoneSignUp()
+        }
+        login.setOnClickListener {
+            // Finishing returns to whichever screen opened sign-up, which is expected to be the
+            // login screen.
+            finish()
+        }
+    }
+
+    /**
+     * The tab styling is done by hand: the active tab gets 20sp bold dark text and the inactive
+     * one 15sp normal grey, so both functions must stay mirror images of each other.
+     */
+    private fun showEmailTab() {
+        emailView.visibility = View.VISIBLE
+        emailBtn.textSize = 20f
+        emailBtn.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+        emailBtn.setTextColor(ContextCompat.getColor(this, R.color.black_02))
+
+        phoneView.visibility = View.GONE
+        phoneBtn.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+        phoneBtn.textSize = 15f
+        phoneBtn.setTextColor(ContextCompat.getColor(this, R.color.grey_06))
+    }
+
+    private fun showPhoneTab() {
+        phoneView.visibility = View.VISIBLE
+        phoneBtn.textSize = 20f
+        phoneBtn.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+        phoneBtn.setTextColor(ContextCompat.getColor(this, R.color.black_02))
+
+        emailView.visibility = View.GONE
+        emailBtn.textSize = 15f
+        emailBtn.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+        emailBtn.setTextColor(ContextCompat.getColor(this, R.color.grey_06))
+    }
+
+    private fun setEmailSignUp() {
+        val email = emailUser.text.toString()
+        val password = emailPwd.text.toString()
+        val comfirmPassword = emailConfirmPwd.text.toString()
+        // All three fields must be filled before the passwords are compared, so an empty pair
+        // never counts as a match.
+        if (email.isEmpty() || comfirmPassword.isEmpty() || password.isEmpty()) {
+            showTopAlert(null, getString(R.string.signup_error), false)
+            return
+        }
+        if(password != comfirmPassword) {
+            showTopAlert(null, getString(R.string.signup_pwd_error), false)
+            return
+        }
+        val prefs = defaultPreferences()
+        // The address is saved before the request is sent, so it remains stored even if sign-up
+        // fails.
+        prefs.edit().putString("EMAIL_OR_MOBILE", email).apply()
+        hideKeyboard()
+        val jsonParameter = JSONObject()
+        jsonParameter.put("email_or_mobile", email)
+        jsonParameter.put("password", password)
+        jsonParameter.put("password_confirmation", comfirmPassword)
+        jsonParameter.put("uuid", Constants.UUID)
+        // The stored token is cleared before the request starts, so a failed sign-up also leaves
+        // the user with no token.
+        DataStore.token = ""
+        // The coroutine runs in GlobalScope, so it is not cancelled by onDestroy; the dialog,
+        // alerts and startActivity can still run after this screen has finished.
+        GlobalScope.launch (Main) {
+            val loadingDialog = createLoadingDialog(this@SignUpMainActivity)
+            loadingDialog.setCanceledOnTouchOutside(false)
+            loadingDialog.show()
+            try {
+                val ret =
+                    withContext(Dispatchers.IO) {
+                        val resultUrl = getAbsoluteUrlAsync("users").await()
+                        resultUrl.postJson(jsonParameter)
+                    }
+                // Success is judged only by the absence of a "message" key in the response; any
+                // reply carrying "message" is treated as a failure and its text is shown to the
+                // user.
+                if(!ret.has("message")) {
+                    App.app.sendBroadcast(Intent("ACTION_LOGIN"))
+                    fetchNotification()
+                    this@SignUpMainActivity.startActivity(
+                        Intent(
+                            this@SignUpMainActivity,
+                            MainActivity::class.java
+                        )
+                    )
+                    return@launch
+                }
+                showTopAlert(null, ret.getString("message"), false)
+            } catch (e: Throwable) {
+                showTopAlert(null, getString(R.string.unknown_error, getString(R.string.signup)), false)
+            } finally {
+                loadingDialog.dismiss()
+            }
+        }
+    }
+
+    private fun setPhoneSignUp() {
+        val phone = phoneUser.text.toString()
+        val code = phoneCode.text.toString()
+        // The keyboard is hidden before validation here, while the email path hides it only after
+        // validation passes.
+        hideKeyboard()
+        if (phone.isEmpty() || code.isEmpty()) {
+            showTopAlert(null, getString(R.string.login_error), false)
+            return
+        }
+        val prefs = defaultPreferences()
+        prefs.edit().putString("EMAIL_OR_MOBILE", phone).apply()
+        val jsonParameter = JSONObject()
+        jsonParameter.put("email_or_mobile", phone)
+        jsonParameter.put("code", code)
+        jsonParameter.put("country_code", countryCode.selectedCountryCode)
+        jsonParameter.put("uuid", Constants.UUID)
+        DataStore.token = ""
+        GlobalScope.launch (Main) {
+            val loadingDialog = createLoadingDialog(this@SignUpMainActivity)
+            loadingDialog.setCanceledOnTouchOutside(false)
+            loadingDialog.show()
+            try {
+                val ret =
+                    withContext(Dispatchers.IO) {
+                        // Phone sign-up posts to the sign-in endpoint with the emailed or texted
+                        // code rather than to "users".
+                        val resultUrl = getAbsoluteUrlAsync("users/sign_in").await()
+                        resultUrl.postJson(jsonParameter)
+                    }
+                if(!ret.has("message")) {
+                    fetchNotification()
+                    this@SignUpMainActivity.startActivity(
+                        Intent(
+                            this@SignUpMainActivity,
+                            MainActivity::class.java
+                        )
+                    )
+                    return@launch
+                }
+                // Unlike the email path, this failure alert passes true as its third argument.
+                showTopAlert(null, ret.getString("message"), true)
+            } catch (e: ApiException) {
+                // An AccountException as the cause is reported as a wrong account or password;
+                // every other ApiException is logged and shown as a generic login error.
+                if(e.cause is AccountException) {
+                    showTopAlert(null, getString(R.string.incorrect_account_or_password), false)
+                } else {
+                    Logger.log(e)
+                    showTopAlert(null, getString(R.string.unknown_error, getString(R.string.login)), false)
+                }
+
+            } finally {
+                loadingDialog.dismiss()
+            }
+        }
+    }
+
+    private fun setSendPhoneCode() {
+        hideKeyboard()
+        val phone = phoneUser.text.toString()
+        if (phone.isEmpty()) {
+            showTopAlert(null, getString(R.string.login_error), false)
+            return
+        }
+        // Only the number sent for the code is trimmed; the sign-up request sends the phone text
+        // untrimmed, so the two can differ when the user types spaces.
+        val httpParams = mapOf("email_or_mobile" to phone.trim(),  "country_code" to countryCode.selectedCountryCode)
+        GlobalScope.launch (Main) {
+            try {
+                val res = withProcessBarFlag(true) {
+                    val resultUrl = getAbsoluteUrlAsync("users/send_login_code").await()
+                    resultUrl.postForm(httpParams)
+                }
+                // A null result from withProcessBarFlag is ignored without any alert.
+                res?.let {
+                    // getBoolean throws if "ok" is absent or not a boolean, and that JSONException
+                    // is not caught by the ApiException handler.
+                    if(it.getBoolean("ok")) {
+                        showTopAlert(null, it.optString("message"), true)
+                        // Each successful send replaces the field, so only the newest timer is
+                        // cancelled in onDestroy.
+                        countdownTimer =
+                            CountdownTimer(phoneSendCode)
+                        // The button stays locked for 300 * 1000 ms, which is five minutes, before
+                        // it shows the "get" text again.
+                        countdownTimer?.start(300 * 1000L, getString(R.string.get), R.color.black_02, R.drawable.bg_white_button, R.drawable.bg_edit)
+                    } else {
+                        showTopAlert(null, it.optString("message"), false)
+                    }
+                }
+            }catch (e: ApiException) {
+                showTopAlert(null, e.message, false)
+            }
+        }
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The timer is cancelled so it stops updating phoneSendCode once the activity is gone.
+        countdownTimer?.cancel()
+    }
+}

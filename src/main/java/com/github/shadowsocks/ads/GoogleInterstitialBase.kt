@@ -1,0 +1,8 @@
+package com.github.shadowsocks.ads
+
+/**
+ * Empty base type; it declares no members and adds no behaviour.
+ */
+abstract class GoogleInterstitialBase {
+
+}

@@ -1,0 +1,8 @@
+package com.github.shadowsocks.model
+
+class ImConfig {
+    /**
+     * Null when no welcome text is set.
+     */
+    var welcome: String? = null
+}

@@ -1,0 +1,97 @@
+package com.github.shadowsocks.pay
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import b.b.a.c_2
+import wendu.dsbridge.R
+
+class LikeAdapter(
+        val items: MutableList<LikeItem>,
+) : RecyclerView.Adapter<PayViewHolder>() {
+    interface LikeListener {
+        fun onSelectionChanged(selected: MutableList<String>): Unit
+    }
+
+    private var listener: LikeListener? = null
+    /**
+     * Tags of checked rows. Binding a checked row adds its tag again, so a tag can appear more
+     * than once.
+     */
+    val selected: MutableList<String> = mutableListOf()
+
+    private fun publishSelection(selected: MutableList<String>) {
+        // Passes the live selected list, not a copy, so listeners see its later changes.
+        listener?.onSelectionChanged(selected)
+    }
+
+    override fun onBindViewHolder(holder: PayViewHolder, position: Int) {
+        val item = items[position]
+        val itemView: ViewGroup = holder.container
+        val image = itemView.findViewById<ImageView>(R.id.image)
+        val name = itemView.findViewById<TextView>(com.fool.android.R.id.name)
+        val checkbox = itemView.findViewById<ImageView>(R.id.checkbox)
+        val tool = itemView.findViewById<LinearLayout>(com.fool.android.R.id.tool)
+        c_2.v(image).q(item.icon).n0(image)
+        c_2.v(checkbox).q(
+            if (item.checked) {
+                com.fool.android.R.drawable.ic_check_yes
+
+            } else {
+                com.fool.android.R.drawable.ic_check_no
+            }
+        ).n0(checkbox)
+        name.text = item.name
+        if (item.checked) {
+            selected.add(items[position].tag)
+            c_2.v(checkbox).q(com.fool.android.R.drawable.ic_check_yes).n0(checkbox)
+        } else {
+            selected.remove(items[position].tag)
+            c_2.v(checkbox).q(com.fool.android.R.drawable.ic_check_no).n0(checkbox)
+        }
+        // A toggle updates selected and the checkbox at once without notifying the adapter.
+        // item.checked is flipped last.
+        tool.setOnClickListener {
+            if (item.checked) {
+                selected.remove(items[position].tag)
+                publishSelection(selected)
+                c_2.v(checkbox).q(com.fool.android.R.drawable.ic_check_no).n0(checkbox)
+                item.checked = false
+            } else {
+                selected.add(items[position].tag)
+                publishSelection(selected)
+                c_2.v(checkbox).q(com.fool.android.R.drawable.ic_check_yes).n0(checkbox)
+                item.checked = true
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayViewHolder {
+        val itemView = LayoutInflater.from(parent.context)
+                .inflate(com.fool.android.R.layout.recylerview_item_like, parent, false) as ViewGroup
+        return PayViewHolder(itemView)
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    fun setListener(onnDataChangedListener: LikeListener) {
+        listener = onnDataChangedListener
+    }
+
+    /**
+     * checked is mutable so the click handler can flip it in place.
+     */
+    class LikeItem(
+        val name: String,
+        val icon: Int,
+        var checked: Boolean = false,
+        val tag: String = ""
+    )
+}

@@ -1,0 +1,98 @@
+package com.github.shadowsocks.pay
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import b.b.a.c_2
+import com.fool.android.R
+import com.github.shadowsocks.model.Data
+import com.github.shadowsocks.utils.applyIconFont
+import com.github.shadowsocks.utils.getCountryName
+import com.github.shadowsocks.utils.getFlagResId
+import com.github.shadowsocks.utils.setSignBackground
+
+/**
+ * The adapter works on the caller's list itself, so replaceData changes that list too.
+ */
+class LineAdapter(private val hotLines: MutableList<Data>) :
+        RecyclerView.Adapter<PayViewHolder>() {
+
+    interface OnLineClickListener {
+        fun onHotLineClick(heartbeatBean: Data)
+    }
+
+    private var listener: OnLineClickListener? = null
+
+    @SuppressLint("SetTextI18n")
+    override fun onBindViewHolder(holder: PayViewHolder, position: Int) {
+        val heartbeatBean: Data = hotLines[position]
+        val itemView = holder.container
+        val context = holder.container.context
+        val icon = itemView.findViewById<ImageView>(R.id.recycler_hot_line_icon)
+        val name = itemView.findViewById<TextView>(R.id.recycler_hot_line_name)
+        val icons = itemView.findViewById<RelativeLayout>(R.id.recycler_hot_line_iconBg)
+        val state = itemView.findViewById<TextView>(R.id.recycler_hot_line_state)
+        val level = heartbeatBean.level
+        setSignBackground(level, icons)
+        name.text = getCountryName(context, heartbeatBean.country, heartbeatBean.name)
+        c_2.v(icon).q(getFlagResId(context, heartbeatBean.country)).n0(icon)
+        if (heartbeatBean.checked) {
+            applyIconFont(state, R.string.ic_checked)
+            state.setTextColor(ContextCompat.getColor(context, R.color.blue_07))
+        } else {
+            // Only levels -1 (free) and 0 (vip) get a label here. A checked row shows the check
+            // icon instead.
+            when (heartbeatBean.level) {
+                -1 -> {
+                    state.text = "- ${context.getString(R.string.free)}"
+                    state.setTextColor(ContextCompat.getColor(context, R.color.blue_07))
+                }
+                0 -> {
+                    state.text = "- ${context.getString(R.string.vip)}"
+                    state.setTextColor(ContextCompat.getColor(context, R.color.yellow_04))
+                }
+            }
+        }
+
+        itemView.setOnClickListener {
+            listener?.onHotLineClick(heartbeatBean)
+            // Rebinds every row after the click, so each checked mark is read again from its data.
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayViewHolder {
+        val itemView = LayoutInflater.from(parent.context)
+            .inflate(R.layout.recyclerview_hot_line, parent, false) as ViewGroup
+        return PayViewHolder(itemView)
+
+    }
+
+    /**
+     * Clears the list before copying from dataList. Passing the adapter's own list instance would
+     * leave it empty.
+     */
+    fun replaceData(dataList: MutableList<Data>) {
+        hotLines.clear()
+        hotLines.addAll(dataList)
+        notifyDataSetChanged()
+    }
+
+    fun setListener(onnDataChangedListener: OnLineClickListener) {
+        listener = onnDataChangedListener
+
+    }
+
+    override fun getItemCount(): Int {
+        return hotLines.size
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.github.shadowsocks.widget
+
+import android.content.DialogInterface
+import android.webkit.SslErrorHandler
+
+internal class SslCancelListener internal constructor(private val handler: SslErrorHandler?) :
+        DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        handler?.cancel()
+    }
+}

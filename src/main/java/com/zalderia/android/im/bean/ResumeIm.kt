@@ -1,0 +1,5 @@
+package com.zalderia.android.im.bean
+
+class ResumeIm constructor(val resume: String?) {
+
+}

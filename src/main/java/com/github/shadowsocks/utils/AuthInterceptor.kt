@@ -16,7 +16,7 @@ class AuthInterceptor : Interceptor {
         // The 401 response is never returned. Callers get UnauthorizedException after the token
         // and profiles are cleared and a new login is started.
         if (response.code() == 401) {
-            PrefStore.instance.setToken("")
+            PrefStore.token = ""
             deleteAllProfiles()
 
             logError("E401 ${request.method()} ${request.url()}")
@@ -29,9 +29,7 @@ class AuthInterceptor : Interceptor {
         val latestToken = response.header("Authorization")
         // Any response carrying this header replaces the token, so "Bearer abc" is stored as
         // "abc".
-        if (latestToken != null) PrefStore.instance.setToken(
-                tokenToReturn = latestToken.replace("Bearer ", "")
-        )
+        if (latestToken != null) PrefStore.token = latestToken.replace("Bearer ", "")
 
         return response
     }

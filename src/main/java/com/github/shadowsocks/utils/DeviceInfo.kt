@@ -1,5 +1,8 @@
 package com.github.shadowsocks.utils
 
+import android.content.Context
+import java.util.UUID
+
 /**
  * Holds the fixed mode names SS and PROXY, returned by the two getters.
  */
@@ -14,4 +17,7 @@ object DeviceInfo {
 
     private val ssMode = "SS"
     private val proxyMode = "PROXY"
+
+    /** A new random id for this installation; `initUuid` keeps it. */
+    fun createUuid(context: Context): String = UUID.randomUUID().toString()
 }

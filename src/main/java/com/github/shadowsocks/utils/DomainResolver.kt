@@ -1,6 +1,7 @@
 package com.github.shadowsocks.utils
 
 import android.text.TextUtils
+import com.androidnetworking.AndroidNetworking
 import com.github.shadowsocks.preference.PrefStore
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -19,14 +20,14 @@ object DomainResolver {
      */
     private fun pingHost(host: String): Boolean {
         return try {
-            val request = "${host}ping".httpGet()
-            request.s(createHttpClient())
-            val response = request.r().o()
+            val request = AndroidNetworking.get("${host}ping")
+            request.setOkHttpClient(createHttpClient())
+            val response = request.build().executeForString()
 
             // Any non-success response or thrown exception counts as unreachable, never as an
             // error to the caller.
-            if (response.e()) {
-                response.d() == "pong"
+            if (response.isSuccess()) {
+                response.getResult() == "pong"
             } else {
                 false
             }
@@ -57,7 +58,7 @@ object DomainResolver {
            return cachedApiHost!!
        }
 
-        val savedApiHost = PrefStore.store.apiHost
+        val savedApiHost = PrefStore.apiHost
         // An empty saved host means none was stored yet, so the candidate race runs.
         if (savedApiHost != "") {
             if (pingHost("https://$savedApiHost/")) {
@@ -94,7 +95,7 @@ object DomainResolver {
         logInfo("saved api host $firstSuccess")
         cachedApiHost = "https://$firstSuccess/"
 
-        PrefStore.store.apiHost = firstSuccess
+        PrefStore.apiHost = firstSuccess
 
         return cachedApiHost!!
     }

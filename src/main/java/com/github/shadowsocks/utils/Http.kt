@@ -15,6 +15,10 @@ import com.github.shadowsocks.model.NotificationConfig
 import com.github.shadowsocks.model.Questionnaire
 import com.github.shadowsocks.model.TunnelLists
 import com.github.shadowsocks.preference.PrefStore
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.error.ANError
+import io.sentry.Sentry
+import io.sentry.event.EventBuilder
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -33,6 +37,7 @@ import kotlin.coroutines.suspendCoroutine
 
 fun createHttpClient() = OkHttpClient.Builder().run {
     addInterceptor(HeaderInterceptor())
+    addInterceptor(AuthInterceptor())
     build()
 }
 
@@ -50,13 +55,13 @@ suspend fun getWithQuery(url: String, params: Map<String, String>): JSONObject =
     val query = (getDeviceHeaders() + params).entries.map {
         "${it.key}=${it.value}"
     }.joinToString("&")
-    val request = b.a.a_2.a("$url?$query")
-    request.q(getAuthHeaders())
-    val response = request.r().n()
-    if (response.e()) {
-        cont.resume(response.d() as JSONObject)
+    val request = AndroidNetworking.get("$url?$query")
+    request.addHeaders(getAuthHeaders())
+    val response = request.build().executeForJSONObject()
+    if (response.isSuccess()) {
+        cont.resume(response.getResult() as JSONObject)
     } else {
-        cont.resumeWithException(response.b())
+        cont.resumeWithException(response.getError())
     }
 }
 
@@ -70,14 +75,14 @@ suspend fun postJson(url: String, obj: JSONObject): JSONObject {
     // the call. Caller keys with the same names are overwritten.
     getDeviceHeaders().forEach { obj.put(it.key, it.value) }
     return suspendCoroutine { cont ->
-        val request = b.a.a_2.c(url)
-        request.t(getAuthHeaders())
-        request.u(obj)
-        val response = request.v().n()
-        if (response.e()) {
-            cont.resume(response.d() as JSONObject)
+        val request = AndroidNetworking.post(url)
+        request.addHeaders(getAuthHeaders())
+        request.addJSONObjectBody(obj)
+        val response = request.build().executeForJSONObject()
+        if (response.isSuccess()) {
+            cont.resume(response.getResult() as JSONObject)
         } else {
-            cont.resumeWithException(response.b())
+            cont.resumeWithException(response.getError())
         }
     }
 }
@@ -85,14 +90,14 @@ suspend fun postJson(url: String, obj: JSONObject): JSONObject {
 suspend fun putJson(url: String, obj: JSONObject): JSONObject {
     getDeviceHeaders().forEach { obj.put(it.key, it.value) }
     return suspendCoroutine { cont ->
-        val request = b.a.a_2.d(url)
-        request.t(getAuthHeaders())
-        request.u(obj)
-        val response = request.v().n()
-        if (response.e()) {
-            cont.resume(response.d() as JSONObject)
+        val request = AndroidNetworking.put(url)
+        request.addHeaders(getAuthHeaders())
+        request.addJSONObjectBody(obj)
+        val response = request.build().executeForJSONObject()
+        if (response.isSuccess()) {
+            cont.resume(response.getResult() as JSONObject)
         } else {
-            cont.resumeWithException(response.b())
+            cont.resumeWithException(response.getError())
         }
     }
 }
@@ -117,7 +122,7 @@ suspend fun putForm(url: String, params: Map<String, String>): JSONObject {
 fun getAbsoluteUrlAsync(relativeUrl: String) = GlobalScope.async {
     // The prefix is read while holding the DomainResolver mutex, so this waits for any current
     // holder before building the URL.
-    DomainResolver.getMutex().withLock { DomainResolver.getUrlPrefix() + relativeUrl }
+    DomainResolver.mutex.withLock { DomainResolver.getUrlPrefix() + relativeUrl }
 }
 
 /**
@@ -127,7 +132,7 @@ fun getAbsoluteUrlAsync(relativeUrl: String) = GlobalScope.async {
 suspend fun selectArea(activity: Activity, area: String, type: String): Profile? = try {
     activity.withProcessBar { selectArea(area, type) }
 } catch (e: Exception) {
-    activity.showTopAlert(null, e.message ?: "select area: unknown error", false)
+    showTopAlert(activity, null, e.message ?: "select area: unknown error", false)
     null
 }
 
@@ -141,7 +146,7 @@ suspend fun selectArea(area: String, type: String): Profile {
         if (res.getBoolean("ok")) {
             val config = GsonBuilder().create().fromJson(res.getJSONObject("config").toString(),
                 NotificationConfig::class.java)
-            getPreferences().edit()
+            defaultPrefs.edit()
                 .putString("CONNECTIONID", res.getString("connection_id")).apply()
             // The connection id is stored before the profile is synced, so it is kept even when
             // `syncProfile` returns null and this throws.
@@ -151,8 +156,8 @@ suspend fun selectArea(area: String, type: String): Profile {
                 if (res.optString("message") != "") res.optString("message")
                 else "select area: unknown error")
         }
-    } catch (e: b.a.e.a_2) {
-        logError("selectArea error: ${e.b()} ${e.c()} ${e.a()} ${e.message}")
+    } catch (e: ANError) {
+        logError("selectArea error: ${e.errorCode} ${e.errorDetail} ${e.errorBody} ${e.message}")
         throw e
     }
 }
@@ -169,7 +174,7 @@ suspend fun fetchNotification() {
             val notification = Gson().fromJson(res.toString(), Notification::class.java)
             Global.notification.postValue(notification)
         }
-    } catch (e: b.a.e.a_2) {
+    } catch (e: ANError) {
         logError("fetch notification failed ${e.message}")
     }
 }
@@ -192,14 +197,14 @@ suspend fun fetchQuestionnaire(activity: Activity) = try {
         }
         ok
     } ?: false
-} catch (e: b.a.e.a_2) {
+} catch (e: ANError) {
     logError("fetch Questionnaire failed ${e.message}")
     Global.questionnaire.postValue(null)
     false
 }
 
 suspend fun fetchOrderId() = try {
-    val paymentId = getPreferences().getString("PAYMENT_ID", "")
+    val paymentId = defaultPrefs.getString("PAYMENT_ID", "")
     when {
         // An empty stored payment id returns false without a request.
         paymentId?.isEmpty() == true -> false
@@ -242,13 +247,13 @@ suspend fun <T> Activity.withProcessBar(rethrowError: Boolean,
     }
     return try {
         withContext(Dispatchers.IO) { block() }
-    } catch (e: b.a.e.a_2) {
-        logError("withProcessBar error: ${e.c()}  ${e.b()}  ${e.message}")
+    } catch (e: ANError) {
+        logError("withProcessBar error: ${e.errorDetail}  ${e.errorCode}  ${e.message}")
         if (rethrowError) {
             throw e
         }
         withContext(Dispatchers.Main) {
-            showTopAlert(null, getString(R.string.network_failure), false)
+            showTopAlert(this@withProcessBar, null, getString(R.string.network_failure), false)
         }
         null
     } finally {
@@ -259,10 +264,10 @@ suspend fun <T> Activity.withProcessBar(rethrowError: Boolean,
 }
 
 fun showMessage(msg: String) {
-    val client = e.b.b_2.c()
-    val builder = e.b.m.b_2()
-    builder.b(msg)
-    client.f(builder.a())
+    val client = Sentry.getStoredClient()
+    val builder = EventBuilder()
+    builder.withMessage(msg)
+    client.sendEvent(builder.build())
 }
 
 /**
@@ -280,7 +285,7 @@ suspend fun fetchGoods() {
         }
         val goods = GsonBuilder().create().fromJson(res.toString(), Good::class.java)
         Global.goods.postValue(goods)
-    } catch (e: b.a.e.a_2) {
+    } catch (e: ANError) {
         logError("fetchGood failed ${e.message}")
     }
 }
@@ -306,7 +311,7 @@ suspend fun fetchTunnelLists() {
         tunnelLists.freeData = freeData
         tunnelLists.premiumData = premiumData
         Global.tunnelLists.postValue(tunnelLists)
-    } catch (e: b.a.e.a_2) {
+    } catch (e: ANError) {
         logError("fetchTunnelLists failed ${e.message}")
     }
 }
@@ -326,7 +331,7 @@ suspend fun fetchCustomIm(activity: Activity, name: String) = try {
             null
         }
     }
-} catch (e: b.a.e.a_2) {
+} catch (e: ANError) {
     logError("fetchImInfo failed ${e.message}")
     null
 }
@@ -342,7 +347,7 @@ suspend fun getNotification() = try {
     val ok = res.getBoolean("ok")
     logInfo("fetch notification OK: $ok")
     if (ok) Gson().fromJson(res.toString(), Notification::class.java) else null
-} catch (e: b.a.e.a_2) {
+} catch (e: ANError) {
     logError("fetch notification failed ${e.message}")
     null
 }

@@ -25,6 +25,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 
 import com.bumptech.glide.Glide
+import com.tapadoo.alerter.Alerter
+import com.androidnetworking.error.ANError
 import com.fool.android.R
 import com.github.shadowsocks.App
 import com.github.shadowsocks.Constants
@@ -54,7 +56,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 val defaultPrefs: SharedPreferences
-    get() = PreferenceManager.getDefaultSharedPreferences(App.APP)
+    get() = PreferenceManager.getDefaultSharedPreferences(App.app)
 
 fun showConfirmPopup(context: Context, confirmFunc: (() -> Unit)?, cancelFunc: (() -> Unit)?) {
     val confirmPopup = ConfirmPopup(context)
@@ -197,24 +199,24 @@ fun showExchangeToast(context: Context, icon: Int, name: String) {
 }
 
 fun showTopAlert(activity: Activity, title: String?, content: String?, isSuccess: Boolean) {
-    val alert: b.g.a.b_2
+    val alert: Alerter
     if (title == null) {
-        alert = b.g.a.b_2.c.b(activity)
-        alert.i(content as CharSequence)
-        alert.j(R.style.myAlertTextAppearance)
+        alert = Alerter.create(activity)
+        alert.setText(content as CharSequence)
+        alert.setTextAppearance(R.style.myAlertTextAppearance)
     } else {
-        alert = b.g.a.b_2.c.b(activity)
-        alert.k(title)
-        alert.i(content as CharSequence)
+        alert = Alerter.create(activity)
+        alert.setTitle(title)
+        alert.setText(content as CharSequence)
     }
     if (isSuccess) {
-        alert.g(Color.parseColor("#03DAC0"))
-        alert.h(R.drawable.alert_success)
+        alert.setBackgroundColorInt(Color.parseColor("#03DAC0"))
+        alert.setIcon(R.drawable.alert_success)
     } else {
-        alert.g(Color.parseColor("#B00020"))
-        alert.h(R.drawable.alert_fail)
+        alert.setBackgroundColorInt(Color.parseColor("#B00020"))
+        alert.setIcon(R.drawable.alert_fail)
     }
-    alert.l()
+    alert.show()
 }
 
 fun showTwoChoicePopup(context: Context, confirmFunc: (() -> Unit)?, cancelFunc: (() -> Unit)?) {
@@ -283,7 +285,7 @@ fun syncProfile(config: NotificationConfig, areaCode: String?): Profile? {
     // A config with both entries uses proxy and ignores ss; protocolType is set from which one was
     // picked. When both are null the function returns null and changes nothing.
     val data = config.proxy ?: config.ss
-    data?.protocolType = if (config.proxy != null) protocolType.proxyType() else protocolType.defaultType()
+    data?.protocolType = if (config.proxy != null) DeviceInfo.getProxyMode() else DeviceInfo.getSsMode()
     return data?.let { proxy ->
         var profile = ProfileManager.getProfileByArea(proxy.areaCode ?: "NONE")
         if (profile == null) {
@@ -319,7 +321,7 @@ fun syncProfile(config: NotificationConfig, areaCode: String?): Profile? {
             proxy.expiration = config.expiration
             // Only new profiles take the stored UDP DNS setting; an existing profile keeps its
             // own.
-            proxy.udpdns = PrefStore.getUdpDns()
+            proxy.udpdns = PrefStore.isUdpDns
             ProfileManager.createProfile(proxy)
             setRouteModeForAll(mode!!)
             proxy
@@ -348,7 +350,7 @@ fun setUdpDnsForAll(udpDns: Boolean) {
 suspend fun exchangeRedeemCode(code: String, activity: Activity, callback: (Int) -> Unit) {
     val params = mapOf("code" to code)
     GlobalScope.launch(Dispatchers.Main) {
-        val ret: JSONObject? = withProcessBar(activity) {
+        val ret: JSONObject? = activity.withProcessBar {
             postForm(getAbsoluteUrlAsync("users/redeem_codes/consume").await(), params)
         }
         ret?.let {
@@ -366,7 +368,7 @@ suspend fun exchangeRedeemCode(code: String, activity: Activity, callback: (Int)
 suspend fun fetchRedeemCodes() {
     // Without a token no request is made and observers get an empty list, unlike a failed request,
     // which posts null. Observers can use this to tell "none" from "failed".
-    if (PrefStore.getToken().isNullOrEmpty()) {
+    if (PrefStore.token.isNullOrEmpty()) {
         Global.redeemCode.postValue(listOf())
         return
     }
@@ -388,13 +390,13 @@ suspend fun fetchRedeemCodes() {
 
 suspend fun fetchRedeemCodesWithProcessBar(activity: Activity) {
     withContext(Dispatchers.Main) {
-        // The Main context here lets withProcessBarFlag touch the activity's views; the network
+        // The Main context here lets withProcessBar touch the activity's views; the network
         // call itself is inside that block.
-        if (PrefStore.getToken().isNullOrEmpty()) {
+        if (PrefStore.token.isNullOrEmpty()) {
             Global.redeemCode.postValue(listOf())
             return@withContext
         }
-        val ret: JSONObject? = withProcessBarFlag(activity, true) {
+        val ret: JSONObject? = activity.withProcessBar(true) {
             getWithDefaultParams(getAbsoluteUrlAsync("users/redeem_codes").await())
         }
         if (ret == null) {
@@ -412,7 +414,7 @@ suspend fun fetchRedeemCodesWithProcessBar(activity: Activity) {
 }
 
 suspend fun fetchTryPremiumTime(activity: Activity): Boolean {
-    val dialog = activity.createLoadingDialog()
+    val dialog = createLoadingDialog(activity)
     dialog.setCanceledOnTouchOutside(false)
     dialog.show()
     try {
@@ -428,7 +430,7 @@ suspend fun fetchTryPremiumTime(activity: Activity): Boolean {
         } else {
             showTopAlert(activity, null, activity.resources.getString(R.string.network_failure), false)
         }
-    } catch (e: b.a.e.a_2) {
+    } catch (e: ANError) {
         logError("fetchGood failed " + e.message)
         showTopAlert(activity, null, activity.resources.getString(R.string.network_failure), false)
     } finally {
@@ -451,7 +453,7 @@ fun getFlagResId(context: Context, country: String?): Int {
     // A null country gives the name "flag_null". getIdentifier returns 0 when no drawable matches,
     // and callers get that 0 unchanged.
     val name = "flag_${country?.toLowerCase()}"
-    val id = context.resources.getIdentifier(name, "drawable", App.APP.packageName)
+    val id = context.resources.getIdentifier(name, "drawable", App.app.packageName)
     return id
 }
 
@@ -487,7 +489,7 @@ fun getCountryName(context: Context, country: String?, countryKey: String?): Str
     var id = context.resources.getIdentifier(countryKey, "string", context.packageName)
     // A key with no matching string resource shows the raw key, e.g. "JP—tokyo".
     if (id == 0) id = -1
-    return country + "—" + if (id == -1) countryKey else App.APP.getString(id)
+    return country + "—" + if (id == -1) countryKey else App.app.getString(id)
 }
 
 fun getRemainingTimeText(context: Context, d: Date): String {
@@ -521,10 +523,10 @@ fun initUuid() {
     // Order matters: memory first, then prefs, and a new uuid only when both are empty. It is
     // saved at once, so the same value survives restarts.
     if (Constants.uuid.isNullOrEmpty()) {
-        val prefs = PreferenceManager.getDefaultSharedPreferences(App.APP)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(App.app)
         Constants.uuid = prefs.getString("KEY_UUID", "")
         if (Constants.uuid.isNullOrEmpty()) {
-            Constants.uuid = DeviceInfo.createUuid(App.APP)
+            Constants.uuid = DeviceInfo.createUuid(App.app)
             prefs.edit().putString("KEY_UUID", Constants.uuid).apply()
         }
     }
@@ -555,7 +557,7 @@ fun checkRegionAllowed(context: Context): Boolean {
         // whose display language yields that exact string. The SIM country is checked as well.
         val name = TimeZone.getDefault().displayName
         val id = TimeZone.getDefault().id
-        val telephonyManager = App.APP.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val telephonyManager = App.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val countryIso = telephonyManager.simCountryIso
         try {
             if (countryIso == "cn" || name == "中国标准时间") {
@@ -592,7 +594,7 @@ fun logError(msg: String) {
 fun loginWithUuid(activity: Activity?) {
     val params = mapOf("uuid" to Constants.uuid)
     // The old token is cleared before signing in so no request goes out with a stale token.
-    PrefStore.setToken("")
+    PrefStore.token = ""
     GlobalScope.launch(Dispatchers.Main) {
         try {
             var ret: JSONObject? = null
@@ -605,7 +607,7 @@ fun loginWithUuid(activity: Activity?) {
             } else {
                 // Broadcast before fetchNotification, so receivers learn of the login before new
                 // data arrives.
-                App.APP.sendBroadcast(Intent("ACTION_LOGIN"))
+                App.app.sendBroadcast(Intent("ACTION_LOGIN"))
                 fetchNotification()
             }
         } catch (e: Throwable) {
@@ -616,12 +618,12 @@ fun loginWithUuid(activity: Activity?) {
 
 fun loginWithUuidByProgress(activity: Activity) {
     val params = mapOf("uuid" to Constants.uuid)
-    PrefStore.setToken("")
+    PrefStore.token = ""
     // Unlike loginWithUuid, this wipes every stored profile before the request, so they are gone
     // even if sign-in fails.
     deleteAllProfiles()
     GlobalScope.launch(Dispatchers.Main) {
-        val dialog = activity.createLoadingDialog()
+        val dialog = createLoadingDialog(activity)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
         try {
@@ -632,7 +634,7 @@ fun loginWithUuidByProgress(activity: Activity) {
             if (ret.has("message")) {
                 showTopAlert(activity, null, ret.getString("message"), false)
             } else {
-                App.APP.sendBroadcast(Intent("ACTION_LOGIN"))
+                App.app.sendBroadcast(Intent("ACTION_LOGIN"))
                 fetchNotification()
             }
         } catch (e: Throwable) {
@@ -662,7 +664,7 @@ fun setSignBackground(level: Int?, sign: RelativeLayout) {
 }
 
 fun setIconFont(text: TextView, textRes: Int) {
-    text.typeface = App.APP.iconFont
+    text.typeface = App.app.iconFont
     text.text = text.context.getString(textRes)
 }
 
@@ -677,7 +679,7 @@ fun setupToolbar(toolbar: RelativeLayout, titleRes: Int, activity: Activity) {
     setIconFont(back, R.string.ic_back);
     val title = toolbar.findViewById<TextView>(R.id.tv_title);
     title.setText(titleRes)
-    back.setDebouncedClick {
+    back.setOnDebouncedClickListener {
         activity?.finish()
     }
 }

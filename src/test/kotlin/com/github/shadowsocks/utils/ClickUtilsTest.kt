@@ -1,16 +1,13 @@
 package com.github.shadowsocks.utils
 
-import android.app.Application
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class ClickUtilsTest {
     @Test
     fun secondTapWithinTheDelayIsDroppedAndATapAfterItRuns() {

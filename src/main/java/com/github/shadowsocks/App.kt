@@ -1,0 +1,36 @@
+package com.github.shadowsocks
+
+import android.app.Application
+import android.graphics.Typeface
+import android.os.Handler
+import android.os.Looper
+import com.androidnetworking.AndroidNetworking
+import com.github.shadowsocks.database.Profile
+import com.github.shadowsocks.database.ProfileManager
+import com.github.shadowsocks.utils.createHttpClient
+import com.github.shadowsocks.utils.defaultPrefs
+
+class App : Application() {
+    companion object {
+        lateinit var app: App
+    }
+
+    val handler = Handler(Looper.getMainLooper())
+
+    /** The font that draws the icon strings (`ic_back`, `ic_close`, ...). */
+    val iconFont: Typeface by lazy { Typeface.createFromAsset(assets, "iconfont.ttf") }
+
+    /** The profile that the tunnel runs with, chosen by [switchProfile]. */
+    val currentProfile: Profile?
+        get() = ProfileManager.getProfile(defaultPrefs.getLong("PROFILE_ID", -1))
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+        AndroidNetworking.initialize(this, createHttpClient())
+    }
+
+    fun switchProfile(id: Long) {
+        defaultPrefs.edit().putLong("PROFILE_ID", id).apply()
+    }
+}

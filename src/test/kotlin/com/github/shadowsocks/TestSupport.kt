@@ -1,0 +1,45 @@
+package com.github.shadowsocks
+
+import android.os.Looper
+import com.github.shadowsocks.preference.PrefStore
+import com.github.shadowsocks.utils.initUuid
+import com.github.shadowsocks.utils.loginWithUuid
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [condition] holds, failing after [timeoutMs]. */
+fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** Runs [block] on the main dispatcher, as the app's screens do, and waits for its result. */
+fun <T> runOnMain(block: suspend () -> T): T {
+    var result: Result<T>? = null
+    GlobalScope.launch(Dispatchers.Main) { result = runCatching { block() } }
+    waitUntil { result != null }
+    return result!!.getOrThrow()
+}
+
+/** Signs this device in by its uuid, as the splash screen does, and waits for the token. */
+fun signInByUuid() {
+    initUuid()
+    loginWithUuid(null)
+    waitUntil { !PrefStore.token.isNullOrEmpty() }
+}
+
+/** A call to the stand-in server's own paths (/_standin/...). */
+fun standIn(path: String, body: String = "{}"): String = OkHttpClient().newCall(
+    Request.Builder().url("https://localhost/_standin/$path")
+        .post(RequestBody.create(MediaType.parse("application/json"), body)).build()
+).execute().use { it.body()!!.string() }

@@ -5,6 +5,8 @@ import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
 import com.androidnetworking.AndroidNetworking
+import com.github.shadowsocks.ads.AdManager
+import com.github.shadowsocks.ads2.AdRepository
 import com.github.shadowsocks.database.Profile
 import com.github.shadowsocks.database.ProfileManager
 import com.github.shadowsocks.utils.createHttpClient
@@ -28,6 +30,8 @@ class App : Application() {
         super.onCreate()
         app = this
         AndroidNetworking.initialize(this, createHttpClient())
+        AdRepository.initialize(this)
+        AdManager.initFacebook()
     }
 
     fun switchProfile(id: Long) {

@@ -1,0 +1,11 @@
+// Stand-in for Facebook Audience Network (its jar loads a dex at run time and cannot run on the JVM): fills
+// every request at once with a plain placeholder ad.
+package com.facebook.ads;
+
+public interface Ad {
+    boolean isAdLoaded();
+
+    boolean isAdInvalidated();
+
+    void destroy();
+}

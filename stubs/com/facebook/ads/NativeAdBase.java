@@ -1,0 +1,9 @@
+// Stand-in for Facebook Audience Network (its jar loads a dex at run time and cannot run on the JVM): fills
+// every request at once with a plain placeholder ad.
+package com.facebook.ads;
+
+public abstract class NativeAdBase extends PlaceholderAd {
+    public enum MediaCacheFlag {
+        ALL
+    }
+}

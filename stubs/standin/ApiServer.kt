@@ -50,6 +50,7 @@ class Call(val exchange: HttpExchange, val user: User?) {
 class Line(val area: String, val country: String, val name: String, val level: Int)
 
 object ApiServer {
+    const val TRIAL_MS = 30 * 60 * 1000L
     val users = ConcurrentHashMap<String, User>()
     val tokens = ConcurrentHashMap<String, User>()
     /** Host names whose `ping` fails, to try the app's choice of host. */
@@ -80,7 +81,7 @@ object ApiServer {
 
     fun self(user: User) = json(
         "id" to user.id, "email" to user.email, "mobile" to user.mobile,
-        "user_type" to if (user.isPremium) "premium" else "free", "end_time" to iso(user.endTime),
+        "user_type" to if (user.isPremium) "premium" else null, "end_time" to iso(user.endTime),
         "try_available_time" to iso(user.tryAvailableTime), "try_expiration_time" to iso(user.tryExpirationTime),
         "questionnaire_completed" to user.questionnaireCompleted)
 
@@ -102,7 +103,7 @@ object ApiServer {
                 "sharing_statement" to "A fast VPN for everyone: https://app.example/share",
                 "systemNotification" to json("show" to false))
         }
-        route("GET", "tunnel_list") {
+        route("GET", "tunnel_list", open = true) {
             json("ok" to true, "data" to lines.map { json("area" to it.area, "country" to it.country, "name" to it.name, "level" to it.level) })
         }
         route("GET", "users/select") { call ->
@@ -116,6 +117,21 @@ object ApiServer {
             val kind = if (call.param("type") == "PROXY") "proxy" else "ss"
             json("ok" to true, "connection_id" to connection,
                 "config" to json("expiration" to Date().time / 1000 + 24 * 3600, kind to profile))
+        }
+        route("POST", "users/try_premium") { call ->
+            val user = call.user!!
+            val now = Date()
+            if (user.tryAvailableTime.after(now)) return@route json("ok" to false, "message" to "the trial is not available yet")
+            user.tryExpirationTime = Date(now.time + TRIAL_MS)
+            user.endTime = maxOf(user.endTime, user.tryExpirationTime)
+            user.tryAvailableTime = Date(now.time + 24 * 3600 * 1000L)
+            json("ok" to true, "time_now" to iso(now), "try_expiration_time" to iso(user.tryExpirationTime),
+                "try_available_time" to iso(user.tryAvailableTime))
+        }
+        route("POST", "_standin/grant_days", open = true) { call ->
+            val user = users.values.first { it.uuid == call.param("uuid") && it.email == null && it.mobile == null }
+            user.endTime = Date(maxOf(user.endTime.time, System.currentTimeMillis()) + call.param("days")!!.toLong() * 24 * 3600 * 1000)
+            json("ok" to true)
         }
         route("POST", "_standin/host_down", open = true) { call ->
             val host = call.param("host")!!

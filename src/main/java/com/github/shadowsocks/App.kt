@@ -11,6 +11,7 @@ import com.github.shadowsocks.database.Profile
 import com.github.shadowsocks.database.ProfileManager
 import com.github.shadowsocks.utils.createHttpClient
 import com.github.shadowsocks.utils.defaultPrefs
+import standin.Tunnel
 
 class App : Application() {
     companion object {
@@ -36,5 +37,15 @@ class App : Application() {
 
     fun switchProfile(id: Long) {
         defaultPrefs.edit().putLong("PROFILE_ID", id).apply()
+    }
+
+    /** Starts the tunnel with the current profile, or restarts it with that profile if it runs. */
+    fun startService() = Tunnel.start(currentProfile)
+
+    fun stopService() = Tunnel.stop()
+
+    /** Restarts a running tunnel so that it takes up changed settings. */
+    fun reloadService() {
+        if (Tunnel.state == 2) startService()
     }
 }

@@ -24,6 +24,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import b.c.a.a.l.c_2
 import com.bumptech.glide.Glide
 import com.fool.android.R
 import com.github.shadowsocks.App.Companion.app
@@ -544,13 +545,14 @@ class EntryFragment : BaseFragment() {
                         startActivity(intent)
                     }
                     mainActivity?.disconnect()
-                }
+                }, {})
             }
         } else {
             // Expired profiles are removed before a new connection is set up.
             ProfileManager.delExpiredProfiles()
             if (selectedLine == null) {
-                activity!!.showTwoChoicePopup(
+                showDoubleButtonDialog(
+                    activity!!,
                     activity!!.getString(R.string.tips),
                     activity!!.getString(R.string.select_line),
                     activity!!.getString(R.string.cancel),
@@ -588,10 +590,7 @@ class EntryFragment : BaseFragment() {
     private fun openCustomerService() {
         activity?.let {
             GlobalScope.launch(Dispatchers.Main) {
-                val imInfo = fetchImInfo(it)
-                if (imInfo != null) {
-                    startChat(it, buildChatConfig(imInfo))
-                }
+                serviceClickCoroutine(it)
             }
         }
     }
@@ -624,7 +623,8 @@ class EntryFragment : BaseFragment() {
     private fun promptLogin() {
         activity?.let { act ->
             if (connectionState == 2) {
-                act.showTwoChoicePopup(
+                showDoubleButtonDialog(
+                    act,
                     act.getString(R.string.tips),
                     act.getString(R.string.login_tip),
                     act.getString(R.string.cancel),
@@ -641,12 +641,13 @@ class EntryFragment : BaseFragment() {
 
     private fun promptLogout() {
         activity?.let { act ->
-            act.showCompleteDialog(
+            showCompleteDialog(
+                act,
                 act.getString(R.string.tips),
                 act.getString(R.string.logout_tip),
                 act.getString(R.string.sure),
             ) {
-                logout(act)
+                RestartServiceAction(act)()
             }
         }
     }
@@ -722,11 +723,11 @@ class EntryFragment : BaseFragment() {
         val edVoucherCode = view.findViewById<EditText>(R.id.dialog_edit)
         val dialog = alertDialog.setView(view).create()
 
-        dialog.makeDialogTransparent()
+        makeDialogTransparent(dialog)
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
 
-        val textWatcher = VoucherTextWatcher(this, activity, dialog, imvRight, tvWarning)
+        val textWatcher = VoucherTextWatcher(activity, dialog, imvRight, tvWarning)
         // The watcher is detached when the dialog is dismissed, so the edit text no longer refers
         // to this dialog.
         dialog.setOnDismissListener {
@@ -738,13 +739,13 @@ class EntryFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun startConnect(line: Data?) {
         // Profile switching, reconnecting and saving LAST_LINE and CONNET_TIME all happen only
-        // after fetchCustomIm returns a profile; a null result changes nothing.
+        // after selectArea returns a profile; a null result changes nothing.
         if (line != null) {
             GlobalScope.launch(Dispatchers.Main) {
                 activity?.let {
                     val area = line.area!!
-                    val id = DeviceInfo.deviceId()
-                    val pi = fetchCustomIm(it, area, id)
+                    val type = DeviceInfo.getSsMode()
+                    val pi = selectArea(it, area, type)
                     pi?.let { profile ->
                         app.switchProfile(profile.id)
                         (it as MainActivity).connect()
@@ -804,9 +805,9 @@ class EntryFragment : BaseFragment() {
             hotLineAdapter = LineAdapter(lines)
             hotLineList.layoutManager = LinearLayoutManager(context)
             hotLineList.adapter = hotLineAdapter
-            hotLineAdapter?.setOnLineClickListener(
+            hotLineAdapter?.setListener(
                 object : LineAdapter.OnLineClickListener {
-                    override fun onLineClick(data: Data) {
+                    override fun onHotLineClick(data: Data) {
                         if (checkRegionAllowed(context!!)) {
                             val level = Global.notification.value?.self?.user_type
                             // Users with any user_type, and lines whose level is not 0, connect
@@ -815,7 +816,8 @@ class EntryFragment : BaseFragment() {
                             if (!level.isNullOrEmpty() || data.level == null || data.level != 0) {
                                 startConnect(data)
                             } else {
-                                activity!!.showIconButtonDialog(
+                                showIconButtonDialog(
+                                    activity!!,
                                     R.drawable.ic_vip_sign,
                                     R.string.pay_vip_sign,
                                     R.string.buy_it,
@@ -828,7 +830,8 @@ class EntryFragment : BaseFragment() {
                 },
             )
         } else {
-            hotLineAdapter?.setData(lines)
+            // lines is the adapter's own list, already refilled above.
+            hotLineAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -875,7 +878,7 @@ class EntryFragment : BaseFragment() {
      * @param activity the current activity context
      */
     private suspend fun serviceClickCoroutine(activity: FragmentActivity) {
-        val fetchedImInfo: ImInfo? = fetchCustomIm(activity, com.github.shadowsocks.Constants.deviceUUID)
+        val fetchedImInfo: ImInfo? = fetchCustomIm(activity, Constants.uuid)
 
         // The chat opens only when the info and all four fields are non-empty; otherwise a network
         // failure toast is shown.
@@ -885,7 +888,7 @@ class EntryFragment : BaseFragment() {
             // Skips opening the chat if the fragment stopped being resumed during the fetch.
             if (isResumed) {
                 ChatClient.create(activity.application, "").run {
-                    open(createChatConfig(fetchedImInfo))
+                    open(buildChatConfig(fetchedImInfo))
                     setFailureListener(object : FailureListener {
                         override fun onFailure(error: String) {
                             // Failures are ignored.
@@ -895,7 +898,7 @@ class EntryFragment : BaseFragment() {
             }
         } else {
             // Throws if the fragment is no longer attached to an activity by this point.
-            this.activity!!.showToast(getString(R.string.network_failure))
+            showToast(this.activity!!, getString(R.string.network_failure))
         }
     }
 
@@ -940,7 +943,7 @@ class EntryFragment : BaseFragment() {
                             if (dialog.isShowing && connectionState != 2 && connectionState != 1) {
                                 Global.tunnelLists.value?.let { tunnelLists ->
                                     tunnelLists.premiumData.reversed().take(1).forEach {
-                                        connectLine(it)
+                                        startConnect(it)
                                     }
                                 }
                             }

@@ -7,7 +7,7 @@ import androidx.preference.SwitchPreference
 import com.fool.android.R
 import com.github.shadowsocks.preference.PrefStore
 import com.github.shadowsocks.utils.setUdpDnsForAll
-import com.takisoft.fix.support.v7.preference.PreferenceFragmentCompat
+import com.takisoft.preferencex.PreferenceFragmentCompat
 import java.util.HashMap
 
 class GlobalSettingsFragment : PreferenceFragmentCompat() {

@@ -40,9 +40,9 @@ class LineActivity : BaseActivity() {
             freeData.clear()
             premiumData.clear()
             freeData.addAll(it.freeData)
-            freeData.firstOrNull { item -> item.area == selectedLine?.area }?.setChecked(true)
+            freeData.firstOrNull { item -> item.area == selectedLine?.area }?.checked = true
             premiumData.addAll(it.premiumData)
-            premiumData.firstOrNull { item -> item.area == selectedLine?.area }?.setChecked(true)
+            premiumData.firstOrNull { item -> item.area == selectedLine?.area }?.checked = true
             freeAdapter?.notifyDataSetChanged()
             premiumAdapter?.notifyDataSetChanged()
         })
@@ -57,8 +57,8 @@ class LineActivity : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        freeAdapter?.setOnLineClickListener(object : LineAdapter2.OnLineClickListener {
-            override fun onLineClick(data: Data) {
+        freeAdapter?.setListener(object : LineAdapter2.OnLineClickListener {
+            override fun onDataClick(data: Data) {
                 // Handle click event for free line
                 setResult(
                     Activity.RESULT_OK,
@@ -68,8 +68,8 @@ class LineActivity : BaseActivity() {
             }
         })
 
-        premiumAdapter?.setOnLineClickListener(object : LineAdapter2.OnLineClickListener {
-            override fun onLineClick(data: Data) {
+        premiumAdapter?.setListener(object : LineAdapter2.OnLineClickListener {
+            override fun onDataClick(data: Data) {
                 if (Global.notification.value?.self?.user_type.isNullOrEmpty()) {
                     showIconButtonDialog(
                         this@LineActivity,
@@ -91,7 +91,7 @@ class LineActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_line)
         selectedLine = intent.getSerializableExtra("LINE_KEY") as? Data
-        initToolbar(R.string.line)
+        initTitle(R.string.line)
         bindViews()
         setupLists()
         setupClickListeners()

@@ -12,11 +12,13 @@ import com.fool.android.R
 import com.github.shadowsocks.aidl.ServiceInterface
 
 class QuickToggleShortcut : Activity(), ServiceConnector.ServiceConnectorCallback {
+    private val connector = ServiceConnector(this)
+
     override fun onServiceStateChanged(service: ServiceInterface) {
         // Toggle the service according to its current state, then close
         when (service.state) {
-            4 -> App.get().startService()
-            2 -> App.get().stopService()
+            4 -> App.app.startService()
+            2 -> App.app.stopService()
         }
         finish()
     }

@@ -12,13 +12,14 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Runs the main looper until [condition] holds, failing after [timeoutMs]. */
+/** Runs the main looper, its clock going with the real one, until [condition] holds; fails after [timeoutMs]. */
 fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
 }
@@ -31,8 +32,9 @@ fun <T> runOnMain(block: suspend () -> T): T {
     return result!!.getOrThrow()
 }
 
-/** Signs this device in by its uuid, as the splash screen does, and waits for the token. */
+/** Signs a new device in by its uuid, as the splash screen does, and waits for the token. */
 fun signInByUuid() {
+    Constants.uuid = ""
     initUuid()
     loginWithUuid(null)
     waitUntil { !PrefStore.token.isNullOrEmpty() }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.fool.android.R
-import com.github.shadowsocks.utils.applyIconFont
+import com.github.shadowsocks.utils.setIconFont
 
 class DrawerAdapter(
     private val items: MutableList<DrawerItem>,
@@ -23,7 +23,7 @@ class DrawerAdapter(
         val itemView: ViewGroup = holder.container
         val drawableText = itemView.findViewById<TextView>(R.id.drawable_text)
         val drawableIcon = itemView.findViewById<TextView>(R.id.drawable_start_icon)
-        applyIconFont(drawableIcon, item.icon)
+        setIconFont(drawableIcon, item.icon)
         drawableText.text = item.label
         // The listener is read at click time, so setListener may be called after binding; a null
         // listener ignores clicks.

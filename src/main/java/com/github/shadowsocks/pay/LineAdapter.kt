@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.a.c_2
+import com.bumptech.glide.Glide
 import com.fool.android.R
 import com.github.shadowsocks.model.Data
-import com.github.shadowsocks.utils.applyIconFont
+import com.github.shadowsocks.utils.setIconFont
 import com.github.shadowsocks.utils.getCountryName
 import com.github.shadowsocks.utils.getFlagResId
 import com.github.shadowsocks.utils.setSignBackground
@@ -42,9 +42,9 @@ class LineAdapter(private val hotLines: MutableList<Data>) :
         val level = heartbeatBean.level
         setSignBackground(level, icons)
         name.text = getCountryName(context, heartbeatBean.country, heartbeatBean.name)
-        c_2.v(icon).q(getFlagResId(context, heartbeatBean.country)).n0(icon)
+        Glide.with(icon).load(getFlagResId(context, heartbeatBean.country)).into(icon)
         if (heartbeatBean.checked) {
-            applyIconFont(state, R.string.ic_checked)
+            setIconFont(state, R.string.ic_checked)
             state.setTextColor(ContextCompat.getColor(context, R.color.blue_07))
         } else {
             // Only levels -1 (free) and 0 (vip) get a label here. A checked row shows the check

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.fool.android.R
 import com.github.shadowsocks.model.Data
-import com.github.shadowsocks.utils.applyIconFont
+import com.github.shadowsocks.utils.setIconFont
 import com.github.shadowsocks.utils.bindCountryInfo
 
 class LineAdapter2(private val items: MutableList<Data>) :
@@ -32,8 +32,9 @@ class LineAdapter2(private val items: MutableList<Data>) :
         val country = itemView.findViewById<TextView>(R.id.recycler_list_country)
         val levelView = itemView.findViewById<RelativeLayout>(R.id.recycler_list_icons)
         val checked = itemView.findViewById<TextView>(R.id.recycler_list_checked)
-        applyIconFont(checked, R.string.ic_checked)
-        holder.container.context.bindCountryInfo(
+        setIconFont(checked, R.string.ic_checked)
+        bindCountryInfo(
+            holder.container.context,
             data,
             levelView,
             country,

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.fool.android.R
 import com.github.shadowsocks.ViewIds
-import com.github.shadowsocks.utils.getDefaultPrefs
+import com.github.shadowsocks.utils.defaultPrefs
 
 /**
  * Shows fixed agreement text. The click setters work only after construction, because the views
@@ -40,7 +40,7 @@ class AgreementDialog(context: Context) : Dialog(context, R.style.Theme_Dialog) 
                 this@AgreementDialog.dismiss()
                 // The "AGREMENT" key must match wherever the flag is read. apply() updates the
                 // in-memory prefs at once and writes to disk asynchronously.
-                getDefaultPrefs().edit().putBoolean("AGREMENT",false).apply()
+                defaultPrefs.edit().putBoolean("AGREMENT",false).apply()
             }
         })
     }

@@ -7,6 +7,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.facebook.ads.NativeAdLayout
+import com.bumptech.glide.Glide
 import com.fool.android.R
 import com.github.shadowsocks.Constants
 import com.github.shadowsocks.ViewIds
@@ -23,7 +24,7 @@ class AssessAdDialog(context: Context) : Dialog(context, R.style.Theme_Dialog) {
     private var adUnitId = ""
     private var nativeAd: UnifiedNativeAd? = null
 
-    private val adCallback: NativeAdReadyListener = object : NativeAdReadyListener(){
+    private val adCallback: NativeAdReadyListener = object : NativeAdReadyListener {
         override fun onAdReady() {
             if (nativeAd == null) {
                 val googleNative = AdRepository.getNativeAd(context.getApplicationContext(), adUnitId)?:return
@@ -60,7 +61,7 @@ class AssessAdDialog(context: Context) : Dialog(context, R.style.Theme_Dialog) {
         adView?.setNativeAd(googleNative)
         headerLine.text = googleNative?.headline
         desc.text = googleNative?.body
-        b.b.a.c_2.u(context).p(googleNative?.icon?.uri).n0(icon)
+        Glide.with(context).load(googleNative?.icon?.uri).into(icon)
     }
 
     fun destroyAdHelper() {

@@ -7,6 +7,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.fool.android.R
 import com.github.shadowsocks.ViewIds
 
@@ -15,9 +16,9 @@ class QuestionnaireDialog(context: Context) :
 
     init {
         setContentView(R.layout.dialog_questionnaire)
-        b.b.a.c_2.v(findViewById<ImageView>(ViewIds.title_bg))
-            .q(R.drawable.ic_check)
-            .n0(findViewById<ImageView>(ViewIds.title_bg))
+        Glide.with(findViewById<ImageView>(ViewIds.title_bg))
+            .load(R.drawable.ic_check)
+            .into(findViewById<ImageView>(ViewIds.title_bg))
         fillWidth()
     }
 

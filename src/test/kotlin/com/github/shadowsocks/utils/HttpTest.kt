@@ -32,7 +32,7 @@ class HttpTest {
         Global.notification.value = Notification()
         signInByUuid()
         waitUntil { Global.notification.value!!.ok }
-        assertEquals("free", Global.notification.value!!.self.user_type)
+        assertNull(Global.notification.value!!.self.user_type)
         assertFalse(Global.notification.value!!.self.id.isNullOrEmpty())
     }
 

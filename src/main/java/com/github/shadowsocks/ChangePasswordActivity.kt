@@ -6,9 +6,9 @@ import com.fool.android.R
 import com.github.shadowsocks.utils.getAbsoluteUrlAsync
 import com.github.shadowsocks.utils.hideKeyboard
 import com.github.shadowsocks.utils.putForm
-import com.github.shadowsocks.utils.setDebounceClickListener
+import com.github.shadowsocks.utils.setOnDebouncedClickListener
 import com.github.shadowsocks.utils.showTopAlert
-import com.github.shadowsocks.utils.withProcessBarFlag
+import com.github.shadowsocks.utils.withProcessBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -28,14 +28,14 @@ class ChangePasswordActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_change_password)
-        setupToolbar(R.string.change_password)
+        initTitle(R.string.change_password)
 
         oldPassword = findViewById(R.id.cg_old_pwd)
         newPassword = findViewById(R.id.cg_new_pwd)
         confirmPassword = findViewById(R.id.cg_confirm_pwd)
         changePassword = findViewById(R.id.cg_change_Pwd)
 
-        changePassword.setDebounceClickListener { setChangePassword() }
+        changePassword.setOnDebouncedClickListener { setChangePassword() }
     }
 
     private fun setChangePassword() {
@@ -69,7 +69,7 @@ class ChangePasswordActivity : BaseActivity() {
         GlobalScope.launch(Dispatchers.Main){
             try {
                 // A null result ends the coroutine without any alert.
-                val json = withProcessBarFlag(this@ChangePasswordActivity, true) {
+                val json = this@ChangePasswordActivity.withProcessBar(true) {
                     val url = getAbsoluteUrlAsync("users/passwords").await()
                     putForm(url, forms)
                 } as JSONObject? ?: return@launch

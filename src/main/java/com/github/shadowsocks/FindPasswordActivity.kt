@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
+import com.androidnetworking.error.ANError
 import com.fool.android.R
-import com.github.shadowsocks.utils.ClickUtils
 import com.github.shadowsocks.utils.CountdownTimer
 import com.github.shadowsocks.utils.createLoadingDialog
 import com.github.shadowsocks.utils.defaultPrefs
@@ -13,14 +13,14 @@ import com.github.shadowsocks.utils.fetchNotification
 import com.github.shadowsocks.utils.getAbsoluteUrlAsync
 import com.github.shadowsocks.utils.hideKeyboard
 import com.github.shadowsocks.utils.postForm
+import com.github.shadowsocks.utils.setOnDebouncedClickListener
 import com.github.shadowsocks.utils.showTopAlert
 import com.github.shadowsocks.utils.showToast
-import com.github.shadowsocks.utils.withProcessBarFlag
+import com.github.shadowsocks.utils.withProcessBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.api.exception.ApiException
 
 class FindPasswordActivity: BaseActivity() {
 
@@ -36,7 +36,7 @@ class FindPasswordActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.layout_find_password)
-        initToolbar(R.string.find_password)
+        initTitle(R.string.find_password)
 
         fpEmail = findViewById(R.id.fp_email)
         fpCode = findViewById(R.id.fp_code)
@@ -49,12 +49,12 @@ class FindPasswordActivity: BaseActivity() {
     }
 
     private fun bindListeners() {
-        ClickUtils.setOnClick(fpSendCode) {
+        fpSendCode.setOnDebouncedClickListener {
             //发送验证码
             setSendPhoneCode()
         }
 
-        ClickUtils.setOnClick(fpFindPassword) {
+        fpFindPassword.setOnDebouncedClickListener {
             //找回密码
             setFindPassword()
         }
@@ -96,14 +96,14 @@ class FindPasswordActivity: BaseActivity() {
                 try {
                     val ret = withContext(Dispatchers.IO) {
                         val Url = getAbsoluteUrlAsync("users/passwords/reset_password_by_code").await()
-                        Url.postForm(params)
+                        postForm(Url, params)
                     }
                     // The server reply is expected to carry a boolean "ok" and a string "message".
                     // getBoolean and getString throw if a key is absent, and that lands in the
                     // catch below as the generic error.
                     if (ret.getBoolean("ok")) {
                         showToast(this@FindPasswordActivity, ret.getString("message"))
-                        App.AppHolder.get().sendBroadcast(Intent("ACTION_LOGIN"))
+                        App.app.sendBroadcast(Intent("ACTION_LOGIN"))
                         fetchNotification()
                         startActivity(Intent(this@FindPasswordActivity, MainActivity::class.java))
                     } else {
@@ -147,12 +147,12 @@ class FindPasswordActivity: BaseActivity() {
         hideKeyboard(this)
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                // A null result from withProcessBarFlag ends the coroutine quietly, with no alert.
-                // Only ApiException is caught here, so any other failure from the request escapes
+                // A null result from withProcessBar ends the coroutine quietly, with no alert.
+                // Only ANError is caught here, so any other failure from the request escapes
                 // this coroutine.
-                val res = withProcessBarFlag(this@FindPasswordActivity, true) {
+                val res = this@FindPasswordActivity.withProcessBar(true) {
                     val Url = getAbsoluteUrlAsync("users/send_find_password_code").await()
-                    Url.postForm(param)
+                    postForm(Url, param)
                 } ?: return@launch
 
 
@@ -169,7 +169,7 @@ class FindPasswordActivity: BaseActivity() {
                     showTopAlert(this@FindPasswordActivity, null, res.optString("message"), false)
                 }
 
-            } catch (e: ApiException) {
+            } catch (e: ANError) {
                 showTopAlert(this@FindPasswordActivity,null, e.message,false)
             }
         }

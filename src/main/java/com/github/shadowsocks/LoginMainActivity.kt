@@ -24,11 +24,13 @@ import com.github.shadowsocks.utils.hideKeyboard
 import com.github.shadowsocks.utils.logTagged
 import com.github.shadowsocks.utils.postForm
 import com.github.shadowsocks.utils.postJson
-import com.github.shadowsocks.utils.setThrottledClick
+import com.github.shadowsocks.utils.setOnDebouncedClickListener
 import com.github.shadowsocks.utils.showTopAlert
-import com.github.shadowsocks.utils.withProcessBarFlag
+import com.github.shadowsocks.utils.withProcessBar
+import com.androidnetworking.error.ANError
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.hbb20.CountryCodePicker
+import io.sentry.Sentry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -62,7 +64,7 @@ class LoginMainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_login_main)
-        setTitleBar(R.string.login)
+        initTitle(R.string.login)
         signUpBtn = findViewById(R.id.lg_signUp)
         emailBtn = findViewById(R.id.lg_email_btn)
         emailView = findViewById(R.id.email_view)
@@ -104,16 +106,16 @@ class LoginMainActivity : BaseActivity() {
         }
         // Login and send-code clicks are throttled so that repeated taps do not start several
         // requests at once.
-        emailLoginBtn.setThrottledClick {
+        emailLoginBtn.setOnDebouncedClickListener {
             loginWithEmail()
         }
-        phoneLoginBtn.setThrottledClick {
+        phoneLoginBtn.setOnDebouncedClickListener {
             loginWithPhone()
         }
-        phoneSendCodeBtn.setThrottledClick {
+        phoneSendCodeBtn.setOnDebouncedClickListener {
             sendPhoneCode()
         }
-        googleLoginBtn.setThrottledClick {
+        googleLoginBtn.setOnDebouncedClickListener {
             googleLoginHelper?.signIn()
         }
         emailFindPwdBtn.setOnClickListener {
@@ -174,7 +176,7 @@ class LoginMainActivity : BaseActivity() {
             put("uuid", Constants.uuid)
         }
         //清空token
-        PrefStore.prefs.setToken("")
+        PrefStore.token = ""
         GlobalScope.launch(Dispatchers.Main) {
             val loadingDialog = createLoadingDialog(this@LoginMainActivity)
             loadingDialog.setCanceledOnTouchOutside(false)
@@ -183,7 +185,7 @@ class LoginMainActivity : BaseActivity() {
                 // The sign-in POST runs on the IO dispatcher, while the dialog, alerts and
                 // navigation around it stay on Main because the coroutine was launched there.
                 val ret =   withContext(Dispatchers.IO){
-                    (getAbsoluteUrlAsync("users/sign_in").await() to params).postJson()
+                    postJson(getAbsoluteUrlAsync("users/sign_in").await(), params)
                 }
                 // Success is signalled only by the absence of a "message" key; any response that
                 // carries "message" is shown as an error, even if it also carries other data.
@@ -195,11 +197,11 @@ class LoginMainActivity : BaseActivity() {
                 }else{
                     showTopAlert(this@LoginMainActivity, null, ret.getString("message"), true)
                 }
-            }catch (ex : b.a.e.a_2) {
+            }catch (ex : ANError) {
                 if (ex.cause is ServerException) {
                     showTopAlert(this@LoginMainActivity, null, getString(R.string.incorrect_account_or_password), false)
                 } else {
-                    e.b.b_2.b(ex)
+                    Sentry.capture(ex)
                     showTopAlert(this@LoginMainActivity, null, getString(R.string.unknown_error, getString(R.string.login)), false)
                 }
             }finally {
@@ -233,13 +235,13 @@ class LoginMainActivity : BaseActivity() {
             put("uuid", Constants.uuid)
         }
         //清空token
-        PrefStore.prefs.setToken("")
+        PrefStore.token = ""
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                // A null result ends the coroutine with no alert, so whatever withProcessBarFlag
+                // A null result ends the coroutine with no alert, so whatever withProcessBar
                 // returns null for stays silent here.
-                val ret = withProcessBarFlag(this@LoginMainActivity, true) {
-                    (getAbsoluteUrlAsync("users/sign_in").await() to params).postJson()
+                val ret = this@LoginMainActivity.withProcessBar(true) {
+                    postJson(getAbsoluteUrlAsync("users/sign_in").await(), params)
                 } ?: return@launch
                 // Unlike email login, this path sends no ACTION_LOGIN broadcast and does not call
                 // fetchNotification before opening MainActivity.
@@ -249,11 +251,11 @@ class LoginMainActivity : BaseActivity() {
                 } else {
                     showTopAlert(this@LoginMainActivity, null, ret.getString("message"), true)
                 }
-            } catch (ex: b.a.e.a_2) {
+            } catch (ex: ANError) {
                 if (ex.cause is ServerException) {
                     showTopAlert(this@LoginMainActivity, null, getString(R.string.incorrect_account_or_password), false)
                 } else {
-                    e.b.b_2.b(ex)
+                    Sentry.capture(ex)
                     showTopAlert(this@LoginMainActivity, null, getString(R.string.unknown_error, getString(R.string.login)), false)
                 }
             }
@@ -277,8 +279,8 @@ class LoginMainActivity : BaseActivity() {
             "country_code" to countryCodePicker.selectedCountryCode)
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                val res = withProcessBarFlag(this@LoginMainActivity,true) {
-                    (getAbsoluteUrlAsync("users/send_login_code").await() to params).postForm()
+                val res = this@LoginMainActivity.withProcessBar(true) {
+                    postForm(getAbsoluteUrlAsync("users/send_login_code").await(), params)
                 } ?: return@launch
                 // getBoolean throws if "ok" is missing, whereas optString below returns an empty
                 // string when "message" is missing.
@@ -293,7 +295,7 @@ class LoginMainActivity : BaseActivity() {
                 }else{
                     showTopAlert(this@LoginMainActivity, null, res.optString("message"), false)
                 }
-            }catch (ex: b.a.e.a_2) {
+            }catch (ex: ANError) {
                 // Send-code failures show the exception message directly, with no check for a
                 // ServerException cause.
                 showTopAlert(this@LoginMainActivity, null, ex.message, false)
@@ -307,7 +309,7 @@ class LoginMainActivity : BaseActivity() {
      */
     class GoogleLoginCallback : GoogleSignInHelper.SignInListener {
         override fun onSignInSuccess(id: String?, email: String?) {
-            "GoogleLogin".logTagged("id:$id,email:$email")
+            logTagged("GoogleLogin", "id:$id,email:$email")
         }
         override fun onSignInFailed() {
         }

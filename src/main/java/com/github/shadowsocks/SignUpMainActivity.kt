@@ -9,22 +9,22 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.fool.android.R
-import crash.report.Logger
-import network.client.error.ApiException
-import com.github.shadowsocks.utils.AccountException
+import com.androidnetworking.error.ANError
+import com.github.shadowsocks.utils.ServerException
 import com.github.shadowsocks.utils.CountdownTimer
-import com.github.shadowsocks.utils.clickNoRepeat
 import com.github.shadowsocks.utils.createLoadingDialog
-import com.github.shadowsocks.utils.defaultPreferences
+import com.github.shadowsocks.utils.defaultPrefs
 import com.github.shadowsocks.utils.fetchNotification
 import com.github.shadowsocks.utils.getAbsoluteUrlAsync
 import com.github.shadowsocks.utils.hideKeyboard
 import com.github.shadowsocks.utils.postForm
 import com.github.shadowsocks.utils.postJson
+import com.github.shadowsocks.utils.setOnDebouncedClickListener
 import com.github.shadowsocks.utils.showTopAlert
-import com.github.shadowsocks.utils.withProcessBarFlag
-import com.github.shadowsocks.preference.DataStore
+import com.github.shadowsocks.utils.withProcessBar
+import com.github.shadowsocks.preference.PrefStore
 import com.hbb20.CountryCodePicker
+import io.sentry.Sentry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.GlobalScope
@@ -52,7 +52,7 @@ class SignUpMainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_signup_main)
-        setupToolbar(R.string.login_signUp)
+        initTitle(R.string.login_signUp)
 
         emailBtn = findViewById(R.id.sg_email_btn)
         emailView = findViewById(R.id.sg_email_view)
@@ -80,15 +80,15 @@ class SignUpMainActivity : BaseActivity() {
         phoneBtn.setOnClickListener {
             showPhoneTab()
         }
-        // clickNoRepeat is used on the buttons that start network calls, while the tab and login
-        // buttons use plain click listeners.
-        emailSignUp.clickNoRepeat {
+        // The debounced listener is used on the buttons that start network calls, while the tab and
+        // login buttons use plain click listeners.
+        emailSignUp.setOnDebouncedClickListener {
             setEmailSignUp()
         }
-        phoneSendCode.clickNoRepeat {
+        phoneSendCode.setOnDebouncedClickListener {
             setSendPhoneCode()
         }
-        phoneSignUp.clickNoRepeat {
+        phoneSignUp.setOnDebouncedClickListener {
             setPhoneSignUp()
         }
         login.setOnClickListener {
@@ -133,26 +133,26 @@ class SignUpMainActivity : BaseActivity() {
         // All three fields must be filled before the passwords are compared, so an empty pair
         // never counts as a match.
         if (email.isEmpty() || comfirmPassword.isEmpty() || password.isEmpty()) {
-            showTopAlert(null, getString(R.string.signup_error), false)
+            showTopAlert(this@SignUpMainActivity, null, getString(R.string.signup_error), false)
             return
         }
         if(password != comfirmPassword) {
-            showTopAlert(null, getString(R.string.signup_pwd_error), false)
+            showTopAlert(this@SignUpMainActivity, null, getString(R.string.signup_pwd_error), false)
             return
         }
-        val prefs = defaultPreferences()
+        val prefs = defaultPrefs
         // The address is saved before the request is sent, so it remains stored even if sign-up
         // fails.
         prefs.edit().putString("EMAIL_OR_MOBILE", email).apply()
-        hideKeyboard()
+        hideKeyboard(this)
         val jsonParameter = JSONObject()
         jsonParameter.put("email_or_mobile", email)
         jsonParameter.put("password", password)
         jsonParameter.put("password_confirmation", comfirmPassword)
-        jsonParameter.put("uuid", Constants.UUID)
+        jsonParameter.put("uuid", Constants.uuid)
         // The stored token is cleared before the request starts, so a failed sign-up also leaves
         // the user with no token.
-        DataStore.token = ""
+        PrefStore.token = ""
         // The coroutine runs in GlobalScope, so it is not cancelled by onDestroy; the dialog,
         // alerts and startActivity can still run after this screen has finished.
         GlobalScope.launch (Main) {
@@ -163,7 +163,7 @@ class SignUpMainActivity : BaseActivity() {
                 val ret =
                     withContext(Dispatchers.IO) {
                         val resultUrl = getAbsoluteUrlAsync("users").await()
-                        resultUrl.postJson(jsonParameter)
+                        postJson(resultUrl, jsonParameter)
                     }
                 // Success is judged only by the absence of a "message" key in the response; any
                 // reply carrying "message" is treated as a failure and its text is shown to the
@@ -179,9 +179,9 @@ class SignUpMainActivity : BaseActivity() {
                     )
                     return@launch
                 }
-                showTopAlert(null, ret.getString("message"), false)
+                showTopAlert(this@SignUpMainActivity, null, ret.getString("message"), false)
             } catch (e: Throwable) {
-                showTopAlert(null, getString(R.string.unknown_error, getString(R.string.signup)), false)
+                showTopAlert(this@SignUpMainActivity, null, getString(R.string.unknown_error, getString(R.string.signup)), false)
             } finally {
                 loadingDialog.dismiss()
             }
@@ -193,19 +193,19 @@ class SignUpMainActivity : BaseActivity() {
         val code = phoneCode.text.toString()
         // The keyboard is hidden before validation here, while the email path hides it only after
         // validation passes.
-        hideKeyboard()
+        hideKeyboard(this)
         if (phone.isEmpty() || code.isEmpty()) {
-            showTopAlert(null, getString(R.string.login_error), false)
+            showTopAlert(this@SignUpMainActivity, null, getString(R.string.login_error), false)
             return
         }
-        val prefs = defaultPreferences()
+        val prefs = defaultPrefs
         prefs.edit().putString("EMAIL_OR_MOBILE", phone).apply()
         val jsonParameter = JSONObject()
         jsonParameter.put("email_or_mobile", phone)
         jsonParameter.put("code", code)
         jsonParameter.put("country_code", countryCode.selectedCountryCode)
-        jsonParameter.put("uuid", Constants.UUID)
-        DataStore.token = ""
+        jsonParameter.put("uuid", Constants.uuid)
+        PrefStore.token = ""
         GlobalScope.launch (Main) {
             val loadingDialog = createLoadingDialog(this@SignUpMainActivity)
             loadingDialog.setCanceledOnTouchOutside(false)
@@ -216,7 +216,7 @@ class SignUpMainActivity : BaseActivity() {
                         // Phone sign-up posts to the sign-in endpoint with the emailed or texted
                         // code rather than to "users".
                         val resultUrl = getAbsoluteUrlAsync("users/sign_in").await()
-                        resultUrl.postJson(jsonParameter)
+                        postJson(resultUrl, jsonParameter)
                     }
                 if(!ret.has("message")) {
                     fetchNotification()
@@ -229,15 +229,15 @@ class SignUpMainActivity : BaseActivity() {
                     return@launch
                 }
                 // Unlike the email path, this failure alert passes true as its third argument.
-                showTopAlert(null, ret.getString("message"), true)
-            } catch (e: ApiException) {
-                // An AccountException as the cause is reported as a wrong account or password;
-                // every other ApiException is logged and shown as a generic login error.
-                if(e.cause is AccountException) {
-                    showTopAlert(null, getString(R.string.incorrect_account_or_password), false)
+                showTopAlert(this@SignUpMainActivity, null, ret.getString("message"), true)
+            } catch (e: ANError) {
+                // A ServerException as the cause is reported as a wrong account or password;
+                // every other ANError is logged and shown as a generic login error.
+                if(e.cause is ServerException) {
+                    showTopAlert(this@SignUpMainActivity, null, getString(R.string.incorrect_account_or_password), false)
                 } else {
-                    Logger.log(e)
-                    showTopAlert(null, getString(R.string.unknown_error, getString(R.string.login)), false)
+                    Sentry.capture(e)
+                    showTopAlert(this@SignUpMainActivity, null, getString(R.string.unknown_error, getString(R.string.login)), false)
                 }
 
             } finally {
@@ -247,10 +247,10 @@ class SignUpMainActivity : BaseActivity() {
     }
 
     private fun setSendPhoneCode() {
-        hideKeyboard()
+        hideKeyboard(this)
         val phone = phoneUser.text.toString()
         if (phone.isEmpty()) {
-            showTopAlert(null, getString(R.string.login_error), false)
+            showTopAlert(this@SignUpMainActivity, null, getString(R.string.login_error), false)
             return
         }
         // Only the number sent for the code is trimmed; the sign-up request sends the phone text
@@ -258,16 +258,16 @@ class SignUpMainActivity : BaseActivity() {
         val httpParams = mapOf("email_or_mobile" to phone.trim(),  "country_code" to countryCode.selectedCountryCode)
         GlobalScope.launch (Main) {
             try {
-                val res = withProcessBarFlag(true) {
+                val res = withProcessBar(true) {
                     val resultUrl = getAbsoluteUrlAsync("users/send_login_code").await()
-                    resultUrl.postForm(httpParams)
+                    postForm(resultUrl, httpParams)
                 }
-                // A null result from withProcessBarFlag is ignored without any alert.
+                // A null result from withProcessBar is ignored without any alert.
                 res?.let {
                     // getBoolean throws if "ok" is absent or not a boolean, and that JSONException
-                    // is not caught by the ApiException handler.
+                    // is not caught by the ANError handler.
                     if(it.getBoolean("ok")) {
-                        showTopAlert(null, it.optString("message"), true)
+                        showTopAlert(this@SignUpMainActivity, null, it.optString("message"), true)
                         // Each successful send replaces the field, so only the newest timer is
                         // cancelled in onDestroy.
                         countdownTimer =
@@ -276,11 +276,11 @@ class SignUpMainActivity : BaseActivity() {
                         // it shows the "get" text again.
                         countdownTimer?.start(300 * 1000L, getString(R.string.get), R.color.black_02, R.drawable.bg_white_button, R.drawable.bg_edit)
                     } else {
-                        showTopAlert(null, it.optString("message"), false)
+                        showTopAlert(this@SignUpMainActivity, null, it.optString("message"), false)
                     }
                 }
-            }catch (e: ApiException) {
-                showTopAlert(null, e.message, false)
+            }catch (e: ANError) {
+                showTopAlert(this@SignUpMainActivity, null, e.message, false)
             }
         }
 

@@ -195,7 +195,7 @@ class LoginMainActivity : BaseActivity() {
                     startActivity(Intent(this@LoginMainActivity, MainActivity::class.java))
                     finish()
                 }else{
-                    showTopAlert(this@LoginMainActivity, null, ret.getString("message"), true)
+                    showTopAlert(this@LoginMainActivity, null, ret.getString("message"), false)
                 }
             }catch (ex : ANError) {
                 if (ex.cause is ServerException) {
@@ -249,7 +249,7 @@ class LoginMainActivity : BaseActivity() {
                     startActivity(Intent(this@LoginMainActivity, MainActivity::class.java))
                     finish()
                 } else {
-                    showTopAlert(this@LoginMainActivity, null, ret.getString("message"), true)
+                    showTopAlert(this@LoginMainActivity, null, ret.getString("message"), false)
                 }
             } catch (ex: ANError) {
                 if (ex.cause is ServerException) {

@@ -228,8 +228,7 @@ class SignUpMainActivity : BaseActivity() {
                     )
                     return@launch
                 }
-                // Unlike the email path, this failure alert passes true as its third argument.
-                showTopAlert(this@SignUpMainActivity, null, ret.getString("message"), true)
+                showTopAlert(this@SignUpMainActivity, null, ret.getString("message"), false)
             } catch (e: ANError) {
                 // A ServerException as the cause is reported as a wrong account or password;
                 // every other ANError is logged and shown as a generic login error.

@@ -122,6 +122,7 @@ object ApiServer {
             if (call.param("down") == "false") downHosts.remove(host) else downHosts.add(host)
             json("ok" to true)
         }
+        chatRoutes()
     }
 
     /** Starts the server once, on 127.0.0.1:443 with the key store that the build made. */
@@ -141,6 +142,7 @@ object ApiServer {
             executor = java.util.concurrent.Executors.newCachedThreadPool { r -> Thread(r).apply { isDaemon = true } }
             start()
         }
+        ChatServer.start(ssl)
     }
 
     private fun handle(exchange: HttpExchange) {

@@ -4,7 +4,7 @@ public class DataBindingVariables {
   /**
    * These ids must stay equal to the keys in ViewBinderMapper.BrIdNames.
    */
-  public static final int all = 0;
+  public static final int _all = 0;
 
   public static final int title = 1;
 

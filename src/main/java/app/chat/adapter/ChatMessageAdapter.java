@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.chat.im.kit.config.AppConfigHolder;
-import app.chat.im.kit.config.ChatStyle;
+import app.chat.im.sdk.config.AppConfigHolder;
+import app.chat.im.sdk.config.ChatStyle;
 import app.ui.keyboard.ColorUtils;
 import app.ui.keyboard.DateFormatUtil;
 

@@ -1,23 +1,23 @@
 package app.net.json;
 
-import b.a.g.o;
+import com.androidnetworking.interfaces.Parser;
 
 import com.fasterxml.jackson.databind.ObjectReader;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-final class JacksonResponseBodyConverter<T> implements o<d0, T> {
+final class JacksonResponseBodyConverter<T> implements Parser<ResponseBody, T> {
     private final ObjectReader reader;
     JacksonResponseBodyConverter(ObjectReader reader) {
         this.reader = reader;
     }
 
     @Override
-    public T convert(d0 value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         try {
-            return reader.readValue(value.e());
+            return reader.readValue(value.charStream());
         } finally {
             value.close();
         }

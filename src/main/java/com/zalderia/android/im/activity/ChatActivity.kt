@@ -22,8 +22,8 @@ import app.ui.keyboard.ColorUtils
 import app.ui.keyboard.KeyboardHelper
 import app.ui.keyboard.NetworkMonitor
 import app.ui.keyboard.StatusBarUtils
-import app.ui.keyboard.ViewClickUtils
 import app.ui.msg.ChatViewModel
+import com.github.shadowsocks.utils.setOnDebouncedClickListener
 import com.zalderia.android.im.bean.ChatMessage
 import com.zalderia.android.im.bean.MsgStatus
 import com.zalderia.android.im.bean.NetType
@@ -77,7 +77,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     private fun initView() {
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_chat)
         viewModel = ViewModelProvider(this).get(ChatViewModel::class.java)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = this
 
         // 用户变更时清空数据库
@@ -88,7 +88,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         if (cachedUid != AppConfigHolder.instance.config().user().userId()) {
             prefs.edit().putString("KEY_USERID", AppConfigHolder.instance.config().user().userId()).apply()
             DatabaseHolder.database().chatMessageDao()
-                .clearMessages(DatabaseHolder.database().chatMessageDao().currentUserId())
+                .deleteAll(DatabaseHolder.database().chatMessageDao().getAllMessages())
         }
 
         applyTheme()
@@ -100,7 +100,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         setupUi()
 
         // This is a companion value, so it is shared by every instance of this activity.
-        lastMessageId = DatabaseHolder.database().chatMessageDao().latestId()
+        lastMessageId = DatabaseHolder.database().chatMessageDao().count()
         // The spinner is shown before the first history load. `showMessages` hides it only when
         // its `scrollToBottom` argument is true.
         binding?.swipeChat?.isRefreshing = true
@@ -128,7 +128,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         }
 
         binding?.btnSend?.let { sendBtn ->
-            ViewClickUtils.click(sendBtn) {
+            sendBtn.setOnDebouncedClickListener {
                 // The text is trimmed before sending, and the input is cleared right after.
                 viewModel.sendText(binding?.etContent?.text.toString().trim())
                 binding?.etContent?.setText("")
@@ -137,9 +137,9 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         binding?.includeTitlebar?.toolbarBack?.setOnClickListener { finish() }
 
-        viewModel.scrollHelper().setTopEnabled(true)
-        viewModel.scrollHelper().setBottomEnabled(true)
-        viewModel.scrollHelper().setSideEnabled(true)
+        viewModel.scrollHelper().setTopEdgeEnabled(true)
+        viewModel.scrollHelper().setBottomEdgeEnabled(true)
+        viewModel.scrollHelper().setLoadAll(true)
         binding?.rvChatList?.addOnScrollListener(viewModel.scrollHelper())
 
         viewModel.setMessageListener(object : ChatMessageListener {
@@ -224,7 +224,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         // the newest stored messages.
         val messageId = clickTarget?.tsc?.date ?: Long.MAX_VALUE
         val sessionId = clickTarget?.ts?.date ?: Long.MAX_VALUE
-        val dbMessages = database.queryMessages(pageSize, messageId, sessionId)
+        val dbMessages = database.getMessagesBefore(pageSize, messageId, sessionId)
 
         val items = ArrayList<ChatMessage>().apply { addAll(dbMessages) }
         // The page is reversed before display. `showMessages` inserts it as a block at index 0,
@@ -235,7 +235,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         showMessages(items, !viewModel.isRefreshing)
 
         if (clickTarget == null) {
-            val latest = DatabaseHolder.database().chatMessageDao().latestMessage()
+            val latest = DatabaseHolder.database().chatMessageDao().getLatest()
             if (latest == null) {
                 // With an empty database, remote loading starts from the current time.
                 viewModel.loadMoreMessages(System.currentTimeMillis().toString())
@@ -249,9 +249,9 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
                 viewModel.loadMoreMessages(clickTarget.ts.date.toString())
             } else {
                 // Only the shortfall of the page is requested from the network. For example, a
-                // page size of 20 with 15 local messages asks for 5 more, continuing from the last
-                // item's time.
-                viewModel.loadMoreMessages(items.last().ts.date.toString(), pageSize - items.size)
+                // page size of 20 with 15 local messages asks for 5 more, continuing from the first
+                // (oldest) item's time.
+                viewModel.loadMoreMessages(items.first().ts.date.toString(), pageSize - items.size)
             }
         }
     }
@@ -318,13 +318,13 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         binding?.swipeChat?.isRefreshing = true
         val items = adapter!!.data
         // If nothing is shown, a refresh loads from the current time. If `isRefreshing` is set, it
-        // loads remotely after the last item. Otherwise it pages local history from the last item.
+        // loads remotely before the first (oldest) item. Otherwise it pages local history from it.
         if (items == null || items.isEmpty()) {
             viewModel.loadMoreMessages(System.currentTimeMillis().toString())
         } else if (viewModel.isRefreshing) {
-            viewModel.loadMoreMessages(items.last().ts.date.toString())
+            viewModel.loadMoreMessages(items.first().ts.date.toString())
         } else {
-            loadHistory(items.last())
+            loadHistory(items.first())
         }
     }
 

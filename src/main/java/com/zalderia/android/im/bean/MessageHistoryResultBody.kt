@@ -1,6 +1,6 @@
 package com.zalderia.android.im.bean
 
-import base.common.android.app.resources.AppConfigHolder
+import app.chat.im.sdk.config.AppConfigHolder
 
 class MessageHistoryResultBody {
     var _id: String? = null

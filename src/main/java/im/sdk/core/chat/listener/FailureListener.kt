@@ -1,0 +1,5 @@
+package im.sdk.core.chat.listener
+
+interface FailureListener {
+    fun onFailure(error: String)
+}

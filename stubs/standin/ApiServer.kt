@@ -139,6 +139,7 @@ object ApiServer {
             json("ok" to true)
         }
         accountRoutes()
+        chatRoutes()
     }
 
     /** Starts the server once, on 127.0.0.1:443 with the key store that the build made. */
@@ -158,6 +159,7 @@ object ApiServer {
             executor = java.util.concurrent.Executors.newCachedThreadPool { r -> Thread(r).apply { isDaemon = true } }
             start()
         }
+        ChatServer.start(ssl)
     }
 
     private fun handle(exchange: HttpExchange) {

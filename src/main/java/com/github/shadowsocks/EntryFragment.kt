@@ -24,7 +24,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.c.a.a.l.c_2
+import app.chat.im.sdk.config.ChatConfig
 import com.bumptech.glide.Glide
 import com.fool.android.R
 import com.github.shadowsocks.App.Companion.app
@@ -770,19 +770,19 @@ class EntryFragment : BaseFragment() {
         }
     }
 
-    private fun buildChatConfig(pi: ImInfo): c_2 {
+    private fun buildChatConfig(pi: ImInfo): ChatConfig {
         val uri = Uri.parse(pi.base)
         // Only the host and port of the base URL are kept, so any path or scheme in base is
         // replaced by wss and /websocket.
         val baseLink = "wss://${uri.authority}/websocket"
-        return c_2.a_2().apply {
-            l(baseLink)
-            k(pi.rid!!)
-            m(pi.id!!)
-            n(pi.token!!)
-            o(pi.config?.welcome ?: "Welcome")
-            j(10)
-        }.a()
+        return ChatConfig.Builder().apply {
+            url(baseLink)
+            roomId(pi.rid!!)
+            userId(pi.id!!)
+            token(pi.token!!)
+            welcome(pi.config?.welcome ?: "Welcome")
+            pageSize(10)
+        }.build()
     }
 
     private fun populateLines(tunnelLists: TunnelLists) {

@@ -13,6 +13,8 @@ import com.github.shadowsocks.model.Notification
 import com.github.shadowsocks.pay.PayAdapter
 import com.github.shadowsocks.utils.PaymentsUtil
 import com.github.shadowsocks.utils.fetchGoods
+import com.github.shadowsocks.utils.fetchNotification
+import com.github.shadowsocks.utils.fetchOrderId
 import com.github.shadowsocks.utils.getAbsoluteUrlAsync
 import com.github.shadowsocks.utils.logError
 import com.github.shadowsocks.utils.postForm
@@ -169,7 +171,7 @@ class PaymentsActivity : BaseActivity() {
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 val outer =
-                    withProcessBar(this@PaymentsActivity) {
+                    this@PaymentsActivity.withProcessBar {
                         val absoluteUrl = getAbsoluteUrlAsync("users/payments/try_coupon").await()
                         val r = postForm(absoluteUrl, data)
                         r
@@ -340,6 +342,12 @@ class PaymentsActivity : BaseActivity() {
                 fetchGoods()
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from the payment page: a stored payment that succeeded brings the user's new end time.
+        GlobalScope.launch(Dispatchers.Main) { if (fetchOrderId()) fetchNotification() }
     }
 
     override fun onRestart() {

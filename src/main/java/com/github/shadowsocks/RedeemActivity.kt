@@ -17,7 +17,7 @@ import com.github.shadowsocks.utils.logValue
 import com.github.shadowsocks.utils.postForm
 import com.github.shadowsocks.utils.showDoubleButtonDialog
 import com.github.shadowsocks.utils.showToast
-import com.github.shadowsocks.utils.withProcessBarFlag
+import com.github.shadowsocks.utils.withProcessBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class RedeemActivity : BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_redeem)
-        setToolbarTitle(R.string.redeem)
+        initTitle(R.string.redeem)
         setupRecyclerView()
         observeCodes()
         loadData()
@@ -102,7 +102,7 @@ class RedeemActivity : BaseActivity(){
         val negativeText = getString(R.string.cancel)
         val positiveText = getString(R.string.sure)
         showDoubleButtonDialog(this, title, message, negativeText, positiveText
-            , onPositiveButtonClickListener = {
+            , {
                 if (Global.notification.value?.self?.id == null || Global.notification.value?.self?.id!!.isEmpty()) {
                     showToast(this, getString(R.string.network_failure))
                     return@showDoubleButtonDialog
@@ -111,9 +111,9 @@ class RedeemActivity : BaseActivity(){
                     // to_check is sent as the string "true" because the request body is
                     // form-encoded.
                     val params = mapOf("to_check" to "true", "code" to code.id)
-                    val ret = withProcessBarFlag(this@RedeemActivity, true) {
+                    val ret = this@RedeemActivity.withProcessBar(true) {
                         val url = getAbsoluteUrlAsync("users/redeem_codes/consume").await()
-                        logValue(url, "Url")
+                        url.logValue("Url")
                         postForm(url, params)
                     }
                     if (ret != null) {
@@ -156,7 +156,7 @@ class RedeemActivity : BaseActivity(){
             // The separator is a placeholder RedeemCode placed at the head of the invalid group,
             // so it appears once, between valid and invalid codes, and only when at least one
             // invalid code exists.
-            invalidCodes.add(0, RedeemCode(isInvalidSeparator = true))
+            invalidCodes.add(0, RedeemCode(isLineData = true))
         }
         // Valid codes come first; within each group the input order is kept.
         allCodes.addAll(validCodes)

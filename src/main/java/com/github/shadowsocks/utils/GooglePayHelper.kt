@@ -168,8 +168,8 @@ class GooglePayHelper(private val skus: List<String>,private val skuDetailsCallb
                         // including a missing "ok" key, falls into the catch below and is only
                         // logged.
                         val url = getAbsoluteUrlAsync("users/payments/confirm_google_pay").await()
-                        logValue(url, "Url")
-                        logValue(params, "params")
+                        url.logValue("Url")
+                        params.logValue("params")
                         postJson(url, params)
                     }
 

@@ -396,7 +396,7 @@ suspend fun fetchRedeemCodesWithProcessBar(activity: Activity) {
             Global.redeemCode.postValue(listOf())
             return@withContext
         }
-        val ret: JSONObject? = activity.withProcessBar(true) {
+        val ret: JSONObject? = activity.withProcessBar {
             getWithDefaultParams(getAbsoluteUrlAsync("users/redeem_codes").await())
         }
         if (ret == null) {

@@ -78,7 +78,7 @@ class PaymentsUtil {
                             activity = activity
                     )
                 } else {
-                    val result = withProcessBar(activity) {
+                    val result = activity.withProcessBar {
                         val url = getAbsoluteUrlAsync("users/payments/pay").await()
                         postJson(url, p)
                     }
@@ -92,7 +92,7 @@ class PaymentsUtil {
                             // key still opens the page but stores no id.
                             activity.startActivity(intent)
 
-                            val preferences = getDefaultPrefs()
+                            val preferences = defaultPrefs
                             val editor = preferences.edit()
                             editor.putString("PAYMENT_ID", result.getString("payment_id"))
                             editor.apply()

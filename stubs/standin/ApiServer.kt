@@ -140,6 +140,7 @@ object ApiServer {
         }
         accountRoutes()
         chatRoutes()
+        paymentRoutes()
     }
 
     /** Starts the server once, on 127.0.0.1:443 with the key store that the build made. */

@@ -1,11 +1,12 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served by any registry here): a RecyclerView adapter over
-// a list, with the members the chat's adapter and screen call. Rows are inflated from the layout that the
-// multi-type delegate gives for each item's type and filled by convert().
+// a list, with item layouts chosen by a MultiTypeDelegate, rows added at either end, an empty view shown while
+// the list is empty, and item child clicks.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +18,16 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    private final List<T> data;
+    private static final int EMPTY_VIEW = 0x00000555;
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    private List<T> data;
     private MultiTypeDelegate<T> multiTypeDelegate;
+    private FrameLayout emptyLayout;
+    private OnItemChildClickListener onItemChildClickListener;
 
     public BaseQuickAdapter(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
@@ -26,9 +35,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    /** The live list behind the rows. */
     public List<T> getData() {
         return data;
+    }
+
+    public void setNewData(List<T> data) {
+        this.data = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
     }
 
     public void addData(T item) {
@@ -46,35 +59,62 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeInserted(position, items.size());
     }
 
-    public void setMultiTypeDelegate(MultiTypeDelegate<T> delegate) {
-        multiTypeDelegate = delegate;
+    /** Shown, in place of the rows, while the list is empty. */
+    public void setEmptyView(View emptyView) {
+        if (emptyLayout == null) {
+            emptyLayout = new FrameLayout(emptyView.getContext());
+            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        emptyLayout.removeAllViews();
+        emptyLayout.addView(emptyView);
+        notifyDataSetChanged();
     }
 
     public MultiTypeDelegate<T> getMultiTypeDelegate() {
         return multiTypeDelegate;
     }
 
+    public void setMultiTypeDelegate(MultiTypeDelegate<T> multiTypeDelegate) {
+        this.multiTypeDelegate = multiTypeDelegate;
+    }
+
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        onItemChildClickListener = listener;
+    }
+
+    private boolean showsEmptyView() {
+        return data.isEmpty() && emptyLayout != null;
+    }
+
     @Override
     public int getItemCount() {
-        return data.size();
+        return showsEmptyView() ? 1 : data.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return multiTypeDelegate.getDefItemViewType(data, position);
+        return showsEmptyView() ? EMPTY_VIEW : multiTypeDelegate.getDefItemViewType(data, position);
     }
 
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == EMPTY_VIEW) return (K) new BaseViewHolder(emptyLayout);
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(multiTypeDelegate.getLayoutId(viewType), parent, false);
-        return (K) new BaseViewHolder(view);
+        BaseViewHolder holder = new BaseViewHolder(view);
+        holder.setAdapter(this);
+        return (K) holder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        convert(holder, data.get(position));
+        if (holder.getItemViewType() != EMPTY_VIEW) convert(holder, data.get(position));
     }
 }

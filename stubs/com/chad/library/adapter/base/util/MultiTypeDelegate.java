@@ -1,5 +1,5 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's multi-type delegate (see BaseQuickAdapter): maps each item
-// to a view type and each view type to its row layout.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served by any registry here): maps each item to a view
+// type, and each view type to the layout registered for it.
 package com.chad.library.adapter.base.util;
 
 import android.util.SparseIntArray;
@@ -9,7 +9,7 @@ import java.util.List;
 public abstract class MultiTypeDelegate<T> {
     private final SparseIntArray layouts = new SparseIntArray();
 
-    protected abstract int getItemType(T item);
+    protected abstract int getItemType(T t);
 
     public final int getDefItemViewType(List<T> data, int position) {
         return getItemType(data.get(position));
@@ -20,7 +20,6 @@ public abstract class MultiTypeDelegate<T> {
         return this;
     }
 
-    /** The layout registered for the view type; an unregistered type has none and fails to inflate. */
     public final int getLayoutId(int viewType) {
         return layouts.get(viewType);
     }

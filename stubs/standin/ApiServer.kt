@@ -122,6 +122,7 @@ object ApiServer {
             if (call.param("down") == "false") downHosts.remove(host) else downHosts.add(host)
             json("ok" to true)
         }
+        questionnaireRoutes()
     }
 
     /** Starts the server once, on 127.0.0.1:443 with the key store that the build made. */

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import b.a.e.a_2
-import b.b.a.c_2
+import com.androidnetworking.error.ANError
+import com.bumptech.glide.Glide
 import com.facebook.ads.NativeAdLayout
 import com.fool.android.R
 import com.github.shadowsocks.ads.FacebookNative
@@ -17,7 +17,7 @@ import com.github.shadowsocks.ads2.AdRepository
 import com.github.shadowsocks.ads2.NativeAdReadyListener
 import com.github.shadowsocks.database.Global
 import com.github.shadowsocks.utils.getAbsoluteUrlAsync
-import com.github.shadowsocks.utils.getDefaultPrefs
+import com.github.shadowsocks.utils.defaultPrefs
 import com.github.shadowsocks.utils.getStatusBarHeight
 import com.github.shadowsocks.utils.logInfo
 import com.github.shadowsocks.utils.postForm
@@ -79,15 +79,15 @@ class AssessActivity : BaseActivity() {
     }
 
     private fun loadResources() {
-        c_2.v(shieldView).q(R.drawable.ic_assess).n0(shieldView)
-        c_2.v(smileView).q(R.drawable.ic_smile).n0(smileView)
+        Glide.with(shieldView).load(R.drawable.ic_assess).into(shieldView)
+        Glide.with(smileView).load(R.drawable.ic_smile).into(smileView)
         val bitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_start)
         val layoutParams = startRatingBar.layoutParams
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
         // The bar takes the star image's height so the stars are not cropped or stretched.
         layoutParams.height = bitmap.height
         startRatingBar.layoutParams = layoutParams
-        connectionId = getDefaultPrefs().getString("CONNECTIONID", "")
+        connectionId = defaultPrefs.getString("CONNECTIONID", "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,14 +130,14 @@ class AssessActivity : BaseActivity() {
         // A missing CONNECTIONID pref gives "" here; a null connectionId would be sent as the text
         // "null".
         val map = mapOf("rating" to rating.toString(), "id" to connectionId.toString())
-        GlobalScope.launch(Dispatchers.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             try {
-                val result = withContext(Dispatchers.b()) {
+                val result = withContext(Dispatchers.IO) {
                     val absoluteUrl: String = getAbsoluteUrlAsync("users/feedback").await()
-                    absoluteUrl.postForm(map)
+                    postForm(absoluteUrl, map)
                 } as JSONObject
 
-            } catch (e: a_2) {
+            } catch (e: ANError) {
                 logInfo("get feedback failed " + e.message)
             }
         }
@@ -180,17 +180,17 @@ class AssessActivity : BaseActivity() {
         nativeAdView.setNativeAd(nativeAd)
         headerLineView.text = nativeAd?.headline
         descView.text = nativeAd?.body
-        c_2.w(this)
-                .p(nativeAd?.icon?.uri)
-                .n0(iconView)
+        Glide.with(this)
+                .load(nativeAd?.icon?.uri)
+                .into(iconView)
     }
 
     override fun onResume() {
         super.onResume()
         adUnitId = "ca-app-pub-0000000000000000/0000000000"
         // Bit 2 of ads_setting gates the native ad here; with no notification value the default 31
-        // has that bit set, so the ad shows unless Constants.showAds is false.
-        if (((Global.notification.value?.ads_setting ?: 31) shr 2 and 1) != 0 && Constants.showAds) {
+        // has that bit set, so the ad shows unless Constants.adsEnabled is false.
+        if (((Global.notification.value?.ads_setting ?: 31) shr 2 and 1) != 0 && Constants.adsEnabled) {
             val adType = Global.notification.value?.ads_type
             // A missing or empty ads_type falls back to the Google path; any value other than
             // "google" or "facebook" shows no ad.

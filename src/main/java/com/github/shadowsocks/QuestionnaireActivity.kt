@@ -13,23 +13,25 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.androidnetworking.error.ANError
 import com.fool.android.R
 import com.github.shadowsocks.database.Global
 import com.github.shadowsocks.pay.LikeAdapter
 import com.github.shadowsocks.pay.LikeAdapter.LikeItem
 import com.github.shadowsocks.utils.CountdownTimer
 import com.github.shadowsocks.utils.fetchNotification
+import com.github.shadowsocks.utils.fetchQuestionnaire
 import com.github.shadowsocks.utils.getAbsoluteUrlAsync
 import com.github.shadowsocks.utils.getStatusBarHeight
 import com.github.shadowsocks.utils.hideKeyboard
 import com.github.shadowsocks.utils.logError
-import com.github.shadowsocks.utils.logParam
+import com.github.shadowsocks.utils.logValue
 import com.github.shadowsocks.utils.postForm
 import com.github.shadowsocks.utils.postJson
 import com.github.shadowsocks.utils.setHorizontalPadding
-import com.github.shadowsocks.utils.setSingleClickListener
+import com.github.shadowsocks.utils.setOnDebouncedClickListener
 import com.github.shadowsocks.utils.showCompleteDialog
-import com.github.shadowsocks.utils.withProcessBarFlag
+import com.github.shadowsocks.utils.withProcessBar
 import com.hbb20.CountryCodePicker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -121,17 +123,17 @@ class QuestionnaireActivity : BaseActivity() {
         likeItems = items.mapIndexed { index, item ->
             LikeItem(item, icons[index], false, keys[index])
         }
-        likeAdapter = LikeAdapter(likeItems)
+        likeAdapter = LikeAdapter(likeItems.toMutableList())
         // Four columns, so the twelve items fill three rows.
         likeRecyclerView.layoutManager = GridLayoutManager(this, 4)
         likeRecyclerView.adapter = likeAdapter
     }
 
     private fun bindListeners() {
-        submit.setSingleClickListener { confirm() }
-        sendCode.setSingleClickListener { sendCode() }
+        submit.setOnDebouncedClickListener { confirm() }
+        sendCode.setOnDebouncedClickListener { sendCode() }
         likeAdapter?.setListener(object : LikeAdapter.LikeListener {
-            override fun onLikesChanged(likesKey: MutableList<String>) {
+            override fun onSelectionChanged(likesKey: MutableList<String>) {
                 likes = likesKey
                 // Removing the runnable before posting it again means only one is ever pending. A
                 // burst of taps sends a single update two seconds after the last change.
@@ -158,7 +160,7 @@ class QuestionnaireActivity : BaseActivity() {
         Global.questionnaire.observe(this, Observer {
             // The details are read as two slots, likes first and occupation second. Any other size
             // is ignored, so the screen keeps its defaults.
-            if (it.details.size == 2) {
+            if (it != null && it.details.size == 2) {
                 likes.clear()
                 it.details.forEachIndexed { index, list ->
                     if (index == 0) {
@@ -166,7 +168,7 @@ class QuestionnaireActivity : BaseActivity() {
                         // from the adapter replace it.
                         likes = list
                         list.forEach { s ->
-                            likeItems.singleOrNull { li -> li.key == s }?.selected = true
+                            likeItems.singleOrNull { li -> li.tag == s }?.checked = true
                         }
                         likeAdapter?.notifyDataSetChanged()
                     } else if (index == 1) {
@@ -232,7 +234,7 @@ class QuestionnaireActivity : BaseActivity() {
                     val url = getAbsoluteUrlAsync("users/questionnaires/update_details ").await()
                     postJson(url, json)
                 }
-            } catch (e: b.a.e.a_2) {
+            } catch (e: ANError) {
                 logError("get feedback failed ${e.message}")
             }
         }
@@ -253,10 +255,10 @@ class QuestionnaireActivity : BaseActivity() {
         GlobalScope.launch(Dispatchers.Main) {
 
             try {
-                val res = withProcessBarFlag(this@QuestionnaireActivity, true) {
+                val res = withProcessBar(true) {
                     val url = getAbsoluteUrlAsync("users/send_questionnaire_code").await()
-                    logParam(url, "Url")
-                    logParam(map, "param")
+                    url.logValue("Url")
+                    map.logValue("param")
                     // A null result skips all handling, with no toast shown.
                     postForm(url, map)
                 } as JSONObject?
@@ -274,7 +276,7 @@ class QuestionnaireActivity : BaseActivity() {
                     }
                 }
 
-            } catch (e: b.a.e.a_2) {
+            } catch (e: ANError) {
                 Toast.makeText(this@QuestionnaireActivity, e.message, Toast.LENGTH_SHORT).show()
             }
 
@@ -305,10 +307,10 @@ class QuestionnaireActivity : BaseActivity() {
         App.app.handler.removeCallbacks(feedbackRunnable)
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                val ret = withProcessBarFlag(this@QuestionnaireActivity, true) {
+                val ret = withProcessBar(true) {
                     val url = getAbsoluteUrlAsync("users/questionnaires/complete").await()
-                    logParam(url, "url")
-                    logParam(json, "param")
+                    url.logValue("url")
+                    json.logValue("param")
                     postJson(
                         url,
                         json
@@ -319,10 +321,10 @@ class QuestionnaireActivity : BaseActivity() {
                     // form.
                     if (!it.getBoolean("ok")) {
                         showCompleteDialog(
-                            context = this@QuestionnaireActivity,
-                            title = getString(R.string.questionnaire_failed_text1),
-                            message = it.optString("message"),
-                            confirm = getString(R.string.sure)
+                            this@QuestionnaireActivity,
+                            getString(R.string.questionnaire_failed_text1),
+                            it.optString("message"),
+                            getString(R.string.sure)
                         ) {}
                     } else {
                         startActivity(Intent(this@QuestionnaireActivity, QuestionnaireOkActivity::class.java))
@@ -332,7 +334,7 @@ class QuestionnaireActivity : BaseActivity() {
                         finish()
                     }
                 }
-            } catch (e: b.a.e.a_2) {
+            } catch (e: ANError) {
                 logError("Completed Questionnaire Failed:${e.message}")
             }
         }
@@ -345,6 +347,7 @@ class QuestionnaireActivity : BaseActivity() {
         setupToolbar()
         initLikeList()
         bindListeners()
+        GlobalScope.launch(Dispatchers.Main) { fetchQuestionnaire(this@QuestionnaireActivity) }
     }
 
     /**

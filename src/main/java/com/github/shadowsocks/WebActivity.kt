@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.fool.android.R
 import com.github.shadowsocks.preference.PrefStore
+import com.github.shadowsocks.utils.StatusBarUtils
 import com.github.shadowsocks.widget.DWebView
 import com.github.shadowsocks.widget.ProgressWebViewClient
 import com.github.ybq.android.spinkit.SpinKitView
@@ -24,7 +25,7 @@ open class WebActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_web)
-        b.e.a.b_2.e(this, Color.WHITE)
+        StatusBarUtils.setColor(this, Color.WHITE)
 
         loadingView = findViewById(R.id.pg)
         webView = findViewById(R.id.dwebview)

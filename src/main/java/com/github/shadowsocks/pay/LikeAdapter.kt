@@ -8,8 +8,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.a.c_2
-import wendu.dsbridge.R
+import com.bumptech.glide.Glide
+import com.fool.android.R
 
 class LikeAdapter(
         val items: MutableList<LikeItem>,
@@ -37,22 +37,22 @@ class LikeAdapter(
         val name = itemView.findViewById<TextView>(com.fool.android.R.id.name)
         val checkbox = itemView.findViewById<ImageView>(R.id.checkbox)
         val tool = itemView.findViewById<LinearLayout>(com.fool.android.R.id.tool)
-        c_2.v(image).q(item.icon).n0(image)
-        c_2.v(checkbox).q(
+        Glide.with(image).load(item.icon).into(image)
+        Glide.with(checkbox).load(
             if (item.checked) {
                 com.fool.android.R.drawable.ic_check_yes
 
             } else {
                 com.fool.android.R.drawable.ic_check_no
             }
-        ).n0(checkbox)
+        ).into(checkbox)
         name.text = item.name
         if (item.checked) {
             selected.add(items[position].tag)
-            c_2.v(checkbox).q(com.fool.android.R.drawable.ic_check_yes).n0(checkbox)
+            Glide.with(checkbox).load(com.fool.android.R.drawable.ic_check_yes).into(checkbox)
         } else {
             selected.remove(items[position].tag)
-            c_2.v(checkbox).q(com.fool.android.R.drawable.ic_check_no).n0(checkbox)
+            Glide.with(checkbox).load(com.fool.android.R.drawable.ic_check_no).into(checkbox)
         }
         // A toggle updates selected and the checkbox at once without notifying the adapter.
         // item.checked is flipped last.
@@ -60,12 +60,12 @@ class LikeAdapter(
             if (item.checked) {
                 selected.remove(items[position].tag)
                 publishSelection(selected)
-                c_2.v(checkbox).q(com.fool.android.R.drawable.ic_check_no).n0(checkbox)
+                Glide.with(checkbox).load(com.fool.android.R.drawable.ic_check_no).into(checkbox)
                 item.checked = false
             } else {
                 selected.add(items[position].tag)
                 publishSelection(selected)
-                c_2.v(checkbox).q(com.fool.android.R.drawable.ic_check_yes).n0(checkbox)
+                Glide.with(checkbox).load(com.fool.android.R.drawable.ic_check_yes).into(checkbox)
                 item.checked = true
             }
         }

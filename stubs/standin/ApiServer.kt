@@ -141,6 +141,7 @@ object ApiServer {
         accountRoutes()
         chatRoutes()
         paymentRoutes()
+        questionnaireRoutes()
     }
 
     /** Starts the server once, on 127.0.0.1:443 with the key store that the build made. */

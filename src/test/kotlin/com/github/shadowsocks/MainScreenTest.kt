@@ -1,0 +1,263 @@
+package com.github.shadowsocks
+
+import android.content.Intent
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.fool.android.R
+import com.github.shadowsocks.database.Global
+import com.github.shadowsocks.database.ProfileManager
+import com.github.shadowsocks.model.Notification
+import com.github.shadowsocks.model.TunnelLists
+import com.github.shadowsocks.preference.PrefStore
+import com.github.shadowsocks.utils.defaultPrefs
+import com.github.shadowsocks.utils.fetchNotification
+import com.github.shadowsocks.utils.fetchTunnelLists
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.Tunnel
+import java.time.Duration
+
+@RunWith(AndroidJUnit4::class)
+class MainScreenTest {
+    private lateinit var controller: ActivityController<MainActivity>
+    private val main get() = controller.get()
+
+    @Before
+    fun resetSharedState() {
+        Tunnel.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Global.connectionState.value = 0
+        Global.notification.value = Notification()
+        Global.tunnelLists.value = TunnelLists()
+        defaultPrefs.edit().putBoolean("AGREMENT", false).apply()
+    }
+
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
+    /** Signs in, loads the notification and lines as the splash does, then opens the main screen. */
+    private fun openMain() {
+        signInByUuid()
+        runBlocking { fetchNotification(); fetchTunnelLists() }
+        waitUntil { Global.notification.value!!.ok && Global.tunnelLists.value!!.ok }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { Global.connectionState.value == 4 }
+    }
+
+    private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().last { it.findViewById<View>(id) != null }
+
+    private fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
+
+    private fun click(id: Int) = main.findViewById<View>(id).performClick()
+
+    private fun drawerItem(label: String) {
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(Gravity.START, false)
+        val list = main.findViewById<RecyclerView>(R.id.drawable_recyclerview)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.drawable_text).text == label }.performClick()
+        // the drawer's closing animation, at once
+        drawer.closeDrawer(Gravity.START, false)
+    }
+
+    private fun drawerLabels(): List<String> {
+        val list = main.findViewById<RecyclerView>(R.id.drawable_recyclerview)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.drawable_text).text.toString() }
+    }
+
+    private fun connectAndWait() {
+        click(R.id.home_btn_bg)
+        waitUntil { Global.connectionState.value == 2 }
+    }
+
+    @Test
+    fun splashSignsInLoadsTheLinesAndOpensTheMainScreenAfterTwoSeconds() {
+        PrefStore.token = ""
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { !PrefStore.token.isNullOrEmpty() && Global.tunnelLists.value!!.ok && Global.notification.value!!.ok }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun mainScreenShowsTheAccountTheTimeAndTheChosenLine() {
+        defaultPrefs.edit().putString("LAST_LINE", "jp-free").apply()
+        openMain()
+        val self = Global.notification.value!!.self
+        assertEquals("UID:${self.id!!.substring(0, 8)}", text(R.id.drawable_uid))
+        assertEquals(main.getString(R.string.main_endTime), text(R.id.drawable_endTime))
+        assertEquals(main.getString(R.string.main_pay), text(R.id.main_pay))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.main_icon_clock).visibility)
+        assertEquals("V 1.3.12", text(R.id.drawable_version))
+        assertEquals(listOf("Premium", "Share", "Customer service", "Redeem codes", "Log in"), drawerLabels())
+        assertEquals("JP—Tokyo", text(R.id.txtServer))
+        // the hot lines: one free line, then two premium ones
+        val hot = main.findViewById<RecyclerView>(R.id.home_hot_line).adapter!!
+        assertEquals(3, hot.itemCount)
+    }
+
+    @Test
+    fun withoutALastLineARandomFreeLineIsChosen() {
+        openMain()
+        assertTrue(text(R.id.txtServer) in listOf("US—Los Angeles", "JP—Tokyo"))
+    }
+
+    @Test
+    fun connectingGoesConnectingThenConnectedAndDisconnectingAsksThenOpensTheRating() {
+        defaultPrefs.edit().putString("LAST_LINE", "us-free").apply()
+        openMain()
+        val states = mutableListOf<Int>()
+        Global.connectionState.observeForever { states.add(it) }
+        connectAndWait()
+        assertEquals("ON", text(R.id.connect_state))
+        assertEquals("us-free", Tunnel.profile!!.areaCode)
+        assertEquals("us-free", defaultPrefs.getString("LAST_LINE", ""))
+        // connected: the interstitial placeholder shows
+        assertEquals("Interstitial ad", ShadowToast.getTextOfLatestToast())
+
+        click(R.id.home_btn_bg)
+        dialogWith(R.id.dialog_confirm).findViewById<View>(R.id.dialog_confirm).performClick()
+        waitUntil { Global.connectionState.value == 4 }
+        assertEquals(listOf(4, 1, 2, 3, 4), states.dropWhile { it != 4 })
+        assertEquals("OFF", text(R.id.connect_state))
+        val rating = shadowOf(main).nextStartedActivity
+        assertEquals(AssessActivity::class.java.name, rating.component!!.className)
+        assertEquals(1L, rating.getLongExtra("time", 0))
+    }
+
+    @Test
+    fun aPremiumLineIsRefusedToAnUnpaidUserAndTheChosenLineComesBackAndConnects() {
+        openMain()
+        click(R.id.server_wrap)
+        val request = shadowOf(main).nextStartedActivity
+        val lines = Robolectric.buildActivity(LineActivity::class.java, request).setup().get()
+        val premium = lines.findViewById<RecyclerView>(R.id.line_vipList)
+        premium.getChildAt(0).performClick()
+        assertEquals(main.getString(R.string.pay_vip_sign),
+            dialogWith(R.id.dialog_icon_button_title).findViewById<TextView>(R.id.dialog_icon_button_title).text.toString())
+        assertFalse(lines.isFinishing)
+
+        lines.findViewById<RecyclerView>(R.id.line_freeList).getChildAt(1).performClick()
+        assertTrue(lines.isFinishing)
+        val result = shadowOf(lines).resultIntent
+        shadowOf(main).receiveResult(request, android.app.Activity.RESULT_OK, result)
+        waitUntil { Global.connectionState.value == 2 }
+        assertEquals("jp-free", Tunnel.profile!!.areaCode)
+        assertEquals("JP—Tokyo", text(R.id.txtServer))
+    }
+
+    @Test
+    fun theTrialShowsItsCountdownAndOnItsEndAPremiumLineGivesWayToAFreeOne() {
+        defaultPrefs.edit().putString("LAST_LINE", "us-free").apply()
+        openMain()
+        connectAndWait()
+        waitUntil { main.findViewById<View>(R.id.home_bullet).visibility == View.VISIBLE }
+        click(R.id.home_bullet_submit)
+        waitUntil { Tunnel.profile?.areaCode?.endsWith("-premium") == true && Global.connectionState.value == 2 }
+        waitUntil { main.findViewById<View>(R.id.home_bar).visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertTrue(text(R.id.home_bar_time).startsWith(main.getString(R.string.remaining_time) + " 00:29:"))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30))
+        assertEquals(main.getString(R.string.trial_ended), text(R.id.home_bar_time))
+        waitUntil { Tunnel.profile?.areaCode?.endsWith("-free") == true && Global.connectionState.value == 2 }
+    }
+
+    @Test
+    fun shareOffersTheNotificationsSharingStatement() {
+        openMain()
+        drawerItem("Share")
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Global.notification.value!!.sharing_statement, send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun logoutStopsTheTunnelWipesTheProfilesAndSignsInByUuidAgain() {
+        defaultPrefs.edit().putString("LAST_LINE", "us-free").apply()
+        openMain()
+        connectAndWait()
+        Global.notification.value = Global.notification.value!!.apply { self.email = "someone@example.com" }
+        assertEquals(listOf("Premium", "Share", "Customer service", "Redeem codes", "Change password", "Log out"), drawerLabels())
+        val oldToken = PrefStore.token
+        drawerItem("Log out")
+        dialogWith(R.id.dialogConfirm).findViewById<View>(R.id.dialogConfirm).performClick()
+        waitUntil { Global.connectionState.value == 4 && !PrefStore.token.isNullOrEmpty() && PrefStore.token != oldToken }
+        assertTrue(ProfileManager.getAllProfiles()!!.isEmpty())
+        waitUntil { drawerLabels().last() == "Log in" }
+    }
+
+    @Test
+    fun theUdpDnsSwitchInTheDrawerIsSavedOnEveryProfileAndReloadsTheTunnel() {
+        defaultPrefs.edit().putString("LAST_LINE", "us-free").apply()
+        openMain()
+        connectAndWait()
+        val settings = main.supportFragmentManager.fragments.first().childFragmentManager
+            .findFragmentById(R.id.global_settings) as GlobalSettingsFragment
+        val switch = settings.findPreference<androidx.preference.SwitchPreference>("isUdpDns")!!
+        val states = mutableListOf<Int>()
+        Global.connectionState.observeForever { states.add(it) }
+        switch.performClick()
+        assertTrue(PrefStore.isUdpDns)
+        assertTrue(ProfileManager.getAllProfiles()!!.all { it.udpdns })
+        waitUntil { states.takeLast(2) == listOf(1, 2) }
+    }
+
+    @Test
+    fun theAgreementShowsUntilAcceptedAndClosingItLeaves() {
+        defaultPrefs.edit().putBoolean("AGREMENT", true).apply()
+        openMain()
+        val agreement = dialogWith(ViewIds.close)
+        assertTrue(agreement.isShowing)
+        agreement.findViewById<View>(ViewIds.close).performClick()
+        assertTrue(main.isFinishing)
+
+        controller.pause().stop().destroy()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val again = dialogWith(ViewIds.entry)
+        again.findViewById<View>(ViewIds.entry).performClick()
+        assertFalse(again.isShowing)
+        assertFalse(defaultPrefs.getBoolean("AGREMENT", true))
+    }
+
+    @Test
+    fun theQuestionnaireOfferAndTheNoticeShowOnceAndBackOffersToLeave() {
+        openMain()
+        assertTrue(dialogWith(ViewIds.yesButton).isShowing)
+        Global.notification.value = Global.notification.value!!.apply {
+            systemNotification.show = true
+            systemNotification.message = "Service notice"
+        }
+        val notice = dialogWith(ViewIds.title_entry)
+        assertEquals("Service notice", notice.findViewById<TextView>(ViewIds.title_text).text.toString())
+        Global.notification.value = Global.notification.value
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(ViewIds.title_entry) != null })
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(ViewIds.yesButton) != null })
+
+        main.onBackPressed()
+        dialogWith(ViewIds.sure).findViewById<View>(ViewIds.sure).performClick()
+        assertTrue(main.isFinishing)
+    }
+}

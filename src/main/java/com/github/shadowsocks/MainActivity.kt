@@ -1,5 +1,6 @@
 package com.github.shadowsocks
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.fool.android.R
@@ -42,7 +43,11 @@ class MainActivity : AppCompatActivity(), ServiceConnector.ServiceConnectorCallb
             noticeShown = true
             TitleDialog(this).apply {
                 setTitleText(notice.message ?: "")
-                setTitleEntry(getString(R.string.sure), null)
+                setTitleEntry(getString(R.string.sure)) {
+                    if (!notice.link.isNullOrEmpty()) {
+                        startActivity(Intent(this@MainActivity, WebActivity::class.java).putExtra("url", notice.link))
+                    }
+                }
                 show()
             }
         }
@@ -50,7 +55,7 @@ class MainActivity : AppCompatActivity(), ServiceConnector.ServiceConnectorCallb
             questionnaireOffered = true
             QuestionnaireDialog(this).apply {
                 setNoButtonListener(null)
-                setYesButtonListener(null)
+                setYesButtonListener { startActivity(Intent(this@MainActivity, QuestionnaireActivity::class.java)) }
                 show()
             }
         }

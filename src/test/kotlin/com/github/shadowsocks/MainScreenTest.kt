@@ -30,6 +30,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.github.shadowsocks.ads2.AdRepository
+import com.zalderia.android.im.activity.ChatActivity
+import android.widget.EditText
+import org.json.JSONObject
 import standin.Tunnel
 import java.time.Duration
 
@@ -115,6 +119,8 @@ class MainScreenTest {
         // the hot lines: one free line, then two premium ones
         val hot = main.findViewById<RecyclerView>(R.id.home_hot_line).adapter!!
         assertEquals(3, hot.itemCount)
+        // the native ads are loaded ahead
+        assertTrue(AdRepository.isNativeAdReady(main, "ca-app-pub-0000000000000000/0000000000"))
     }
 
     @Test
@@ -182,6 +188,35 @@ class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30))
         assertEquals(main.getString(R.string.trial_ended), text(R.id.home_bar_time))
         waitUntil { Tunnel.profile?.areaCode?.endsWith("-free") == true && Global.connectionState.value == 2 }
+    }
+
+    @Test
+    fun aNineCharacterVoucherIsConsumedAndConnectsAPremiumLineAndAWrongOneIsMarked() {
+        openMain()
+        val code = JSONObject(standIn("redeem_code", """{"user_id":"${Global.notification.value!!.self.id}","value":3}""")).getString("id")
+        click(R.id.voucher)
+        val dialog = dialogWith(R.id.dialog_edit)
+        val edit = dialog.findViewById<EditText>(R.id.dialog_edit)
+        edit.setText("ABCDEFGH")
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.warning).visibility)
+        edit.setText("ABCDEFGHJ")
+        waitUntil { dialog.findViewById<View>(R.id.warning).visibility == View.VISIBLE }
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.imv_right).visibility)
+
+        edit.setText(code)
+        waitUntil { dialog.findViewById<View>(R.id.imv_right).visibility == View.VISIBLE }
+        waitUntil { Global.notification.value!!.self.user_type == "premium" && Global.connectionState.value == 2 }
+        assertEquals("de-premium", Tunnel.profile!!.areaCode)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun customerServiceInTheDrawerOpensTheChat() {
+        openMain()
+        drawerItem("Customer service")
+        waitUntil { shadowOf(App.app).peekNextStartedActivity() != null }
+        val chat = shadowOf(App.app).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
     }
 
     @Test

@@ -236,6 +236,7 @@ class MainScreenTest {
         connectAndWait()
         Global.notification.value = Global.notification.value!!.apply { self.email = "someone@example.com" }
         assertEquals(listOf("Premium", "Share", "Customer service", "Redeem codes", "Change password", "Log out"), drawerLabels())
+        assertEquals("someone@example.com", text(R.id.drawable_uid))
         val oldToken = PrefStore.token
         drawerItem("Log out")
         dialogWith(R.id.dialogConfirm).findViewById<View>(R.id.dialogConfirm).performClick()

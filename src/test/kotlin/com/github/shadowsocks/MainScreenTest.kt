@@ -281,13 +281,19 @@ class MainScreenTest {
     @Test
     fun theQuestionnaireOfferAndTheNoticeShowOnceAndBackOffersToLeave() {
         openMain()
-        assertTrue(dialogWith(ViewIds.yesButton).isShowing)
+        dialogWith(ViewIds.yesButton).findViewById<View>(ViewIds.yesButton).performClick()
+        assertEquals(QuestionnaireActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         Global.notification.value = Global.notification.value!!.apply {
             systemNotification.show = true
             systemNotification.message = "Service notice"
+            systemNotification.link = "https://app.example/notice"
         }
         val notice = dialogWith(ViewIds.title_entry)
         assertEquals("Service notice", notice.findViewById<TextView>(ViewIds.title_text).text.toString())
+        notice.findViewById<View>(ViewIds.title_entry).performClick()
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, page.component!!.className)
+        assertEquals("https://app.example/notice", page.getStringExtra("url"))
         Global.notification.value = Global.notification.value
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(ViewIds.title_entry) != null })
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(ViewIds.yesButton) != null })

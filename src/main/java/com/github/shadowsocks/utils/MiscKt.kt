@@ -418,7 +418,7 @@ suspend fun fetchTryPremiumTime(activity: Activity): Boolean {
     dialog.setCanceledOnTouchOutside(false)
     dialog.show()
     try {
-        // Any exception other than b.a.e.a_2, such as a JSONException from getBoolean, escapes to
+        // Any exception other than ANError, such as a JSONException from getBoolean, escapes to
         // the caller. The finally still dismisses the dialog.
         val ret: JSONObject = withContext(Dispatchers.IO) {
             postWithDefaultParams(getAbsoluteUrlAsync("users/try_premium").await())

@@ -26,15 +26,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.Date
-import java.util.UUID
 
-/** Signs in as a new user (by a new uuid, then the device's own uuid is put back) and waits for its notification. */
+/** Signs in as a new user (a new device uuid) and waits for its notification. */
 internal fun signInAsNewUser() {
-    val device = Constants.uuid
-    Constants.uuid = UUID.randomUUID().toString()
     Global.notification.value = Notification()
     signInByUuid()
-    Constants.uuid = device
     waitUntil { Global.notification.value!!.ok }
 }
 

@@ -1,7 +1,8 @@
 // Stand-in for the VPN service's REST API server (not reachable here): a small working replacement that
 // keeps users, tokens and lines in memory and serves the app's API over HTTPS on this machine. The
 // build maps the API's fixed host names to 127.0.0.1 and makes the certificate (see pom.xml).
-// Paths under /_standin/ are the stand-in's own calls, for tests and runs.
+// Paths under /_standin/ are the stand-in's own calls, for tests and runs (`_standin/notice` sets or clears the
+// service's notice).
 package standin
 
 import com.google.gson.Gson
@@ -59,6 +60,8 @@ object ApiServer {
         Line("us-free", "US", "losangeles", -1), Line("jp-free", "JP", "tokyo", -1),
         Line("sg-premium", "SG", "singapore", 0), Line("de-premium", "DE", "frankfurt", 0))
     val connections = ConcurrentHashMap<String, User>()
+    /** The operator's notice (`_standin/notice`), sent with every `e` while it is set. */
+    @Volatile var notice: JsonObject? = null
 
     private val gson = Gson()
     private val routes = HashMap<String, (Call) -> Any>()
@@ -101,7 +104,7 @@ object ApiServer {
             json("ok" to true, "time_now" to iso(Date()), "self" to self(call.user!!),
                 "ads_setting" to 31, "ads_type" to "google", "questionnaire_setting" to !call.user.questionnaireCompleted,
                 "sharing_statement" to "A fast VPN for everyone: https://app.example/share",
-                "systemNotification" to json("show" to false))
+                "systemNotification" to (notice ?: json("show" to false)))
         }
         route("GET", "tunnel_list", open = true) {
             json("ok" to true, "data" to lines.map { json("area" to it.area, "country" to it.country, "name" to it.name, "level" to it.level) })
@@ -128,9 +131,9 @@ object ApiServer {
             json("ok" to true, "time_now" to iso(now), "try_expiration_time" to iso(user.tryExpirationTime),
                 "try_available_time" to iso(user.tryAvailableTime))
         }
-        route("POST", "_standin/grant_days", open = true) { call ->
-            val user = users.values.first { it.uuid == call.param("uuid") && it.email == null && it.mobile == null }
-            user.endTime = Date(maxOf(user.endTime.time, System.currentTimeMillis()) + call.param("days")!!.toLong() * 24 * 3600 * 1000)
+        route("POST", "_standin/notice", open = true) { call ->
+            val message = call.param("message")
+            notice = if (message.isNullOrEmpty()) null else json("show" to true, "message" to message, "link" to call.param("link"))
             json("ok" to true)
         }
         route("POST", "_standin/host_down", open = true) { call ->

@@ -36,7 +36,9 @@ public class ANRequest {
         try {
             return new ANResponse<>(new JSONObject(response.getResult()));
         } catch (JSONException e) {
-            return new ANResponse<>(new ANError(e.getMessage(), "parseError", 0, response.getResult()));
+            ANError error = new ANError(e.getMessage(), "parseError", 0, response.getResult());
+            error.initCause(e);
+            return new ANResponse<>(error);
         }
     }
 
@@ -49,7 +51,9 @@ public class ANRequest {
             }
             return new ANResponse<>(body);
         } catch (IOException e) {
-            return new ANResponse<>(new ANError(String.valueOf(e.getMessage()), "connectionError", 0, null));
+            ANError error = new ANError(String.valueOf(e.getMessage()), "connectionError", 0, null);
+            error.initCause(e);
+            return new ANResponse<>(error);
         }
     }
 

@@ -188,7 +188,12 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), LoadMoreScrollLis
         if (latestTime > 0) call(MsgGenerageType.MISSED_HISTORY, "loadMissedMessages", config.roomId(), MessageDate(latestTime))
     }
 
-    private fun newId(type: MsgGenerageType) = (++lastId).toString().also { requests[it] = type }
+    private fun newId(type: MsgGenerageType): String {
+        lastId++
+        val id = lastId.toString()
+        requests[id] = type
+        return id
+    }
 
     private fun call(type: MsgGenerageType, method: String, vararg params: Any) = send(
         mapOf("msg" to "method", "method" to method, "id" to newId(type), "params" to params), afterLogin = true)
@@ -232,15 +237,29 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), LoadMoreScrollLis
 
     private fun onResult(frame: ReceiveMessage) {
         val type = requests.remove(frame.id)
-        if (type == MsgGenerageType.SEND) return onSent(sending.remove(frame.id) ?: return, frame)
-        frame.error?.let { return fail(it.reason ?: it.error ?: "error", exit = type == MsgGenerageType.LOGIN) }
+        if (type == MsgGenerageType.SEND) {
+            val message = sending.remove(frame.id)
+            if (message != null) {
+                onSent(message, frame)
+            }
+            return
+        }
+        val error = frame.error
+        if (error != null) {
+            fail(error.reason ?: error.error ?: "error", exit = type == MsgGenerageType.LOGIN)
+            return
+        }
         when (type) {
             MsgGenerageType.LOGIN -> {
                 loggedIn = true
                 state.value = idleState()
                 send(SubIm(id = newId(MsgGenerageType.SUB_ROOM_MESSAGE), unique = config.roomId(), type = MsgGenerageType.SUB_ROOM_MESSAGE))
                 loadMissedMessages()
-                pending.toList().also { pending.clear() }.forEach { send(it) }
+                val frames = pending.toList()
+                pending.clear()
+                for (waiting in frames) {
+                    send(waiting)
+                }
             }
             MsgGenerageType.HISTORY -> {
                 loadingMore = false
@@ -249,7 +268,10 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), LoadMoreScrollLis
             MsgGenerageType.MISSED_HISTORY -> {
                 @Suppress("UNCHECKED_CAST")
                 val bodies = frame.result as? List<MessageHistoryResultBody> ?: emptyList()
-                store(bodies, listener?.currentMessages()?.lastOrNull()).takeIf { it.isNotEmpty() }?.let { messagesAppended.value = it }
+                val missed = store(bodies, listener?.currentMessages()?.lastOrNull())
+                if (missed.isNotEmpty()) {
+                    messagesAppended.value = missed
+                }
             }
             else -> {}
         }
@@ -273,7 +295,10 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), LoadMoreScrollLis
     private fun onRoomMessage(body: MessageHistoryResultBody) {
         val shown = listener?.currentMessages().orEmpty()
         if (shown.any { it.uuid == body._id }) return
-        store(listOf(body), shown.lastOrNull()).firstOrNull()?.let { newMessage.value = it }
+        val message = store(listOf(body), shown.lastOrNull()).firstOrNull()
+        if (message != null) {
+            newMessage.value = message
+        }
     }
 
     /** Stores the messages not shown yet, oldest first, each labelled against the one before it. */

@@ -243,9 +243,9 @@ class LoginMainActivity : BaseActivity() {
                 val ret = this@LoginMainActivity.withProcessBar(true) {
                     postJson(getAbsoluteUrlAsync("users/sign_in").await(), params)
                 } ?: return@launch
-                // Unlike email login, this path sends no ACTION_LOGIN broadcast and does not call
-                // fetchNotification before opening MainActivity.
                 if (!ret.has("message")) {
+                    App.app.sendBroadcast(Intent("ACTION_LOGIN"))
+                    fetchNotification()
                     startActivity(Intent(this@LoginMainActivity, MainActivity::class.java))
                     finish()
                 } else {

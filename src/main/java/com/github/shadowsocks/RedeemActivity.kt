@@ -10,6 +10,7 @@ import com.fool.android.R
 import com.github.shadowsocks.database.Global
 import com.github.shadowsocks.model.RedeemCode
 import com.github.shadowsocks.pay.CouponAdapter
+import com.github.shadowsocks.utils.fetchNotification
 import com.github.shadowsocks.utils.fetchRedeemCodes
 import com.github.shadowsocks.utils.fetchRedeemCodesWithProcessBar
 import com.github.shadowsocks.utils.getAbsoluteUrlAsync
@@ -122,6 +123,7 @@ class RedeemActivity : BaseActivity(){
                         if (ret.getBoolean("ok")) {
                             // Refresh redeem code list
                             loadData()
+                            launch { fetchNotification() }
                         }
                         val message = ret.getString("message")
                         showToast(this@RedeemActivity, message)

@@ -10,9 +10,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.fool.android.R
 import com.github.shadowsocks.database.Global
 import com.github.shadowsocks.preference.PrefStore
-import com.github.shadowsocks.utils.GoogleSignInHelper
 import com.github.shadowsocks.utils.getAbsoluteUrlAsync
-import com.github.shadowsocks.utils.getNotification
 import com.github.shadowsocks.utils.postJson
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -21,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +62,9 @@ class AccountTest {
     }
 
     @Test
-    fun loggingInByPhoneTakesTheCodeSentToTheNumber() {
+    fun loggingInByPhoneTakesTheCodeSentToTheNumberAndTheMainScreenShowsTheAccount() {
+        signInByUuid()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val login = open(LoginMainActivity::class.java)
         login.tap(R.id.lg_phone_btn)
         login.type(R.id.lg_phone_mobile, phone)
@@ -73,7 +74,8 @@ class AccountTest {
         login.tap(R.id.lg_phone_login)
         waitUntil { login.isFinishing }
         assertEquals(MainActivity::class.java.name, login.opened())
-        assertEquals(phone, runBlocking { getNotification() }!!.self.mobile)
+        waitUntil { main.get().findViewById<TextView>(R.id.drawable_uid).text.toString() == phone }
+        main.pause().stop().destroy()
     }
 
     @Test
@@ -88,21 +90,20 @@ class AccountTest {
         login.tap(R.id.lg_signUp)
         assertEquals(SignUpMainActivity::class.java.name, login.opened())
 
-        // With no Google account on the device the sign-in fails; with one, its id and email come back.
-        val results = mutableListOf<String>()
-        val helper = GoogleSignInHelper(login)
-        helper.setOnSignInListener(object : GoogleSignInHelper.SignInListener {
-            override fun onSignInSuccess(id: String?, email: String?) { results += "$id $email" }
-            override fun onSignInFailed() { results += "failed" }
-        })
-        helper.handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(Intent()))
+        // Google's answer comes back as the result of request 10, failed without an account on the device and
+        // with its id and email otherwise; the screen's callback only logs it, so the screen stays as it was.
+        val token = PrefStore.token
+        shadowOf(login).clearNextStartedActivities()
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_CANCELED, Intent())
         GoogleSignIn.setAccount(GoogleSignInAccount("g-1", "g@mail.example", "G"))
         try {
-            helper.handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(Intent()))
+            shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, Intent())
         } finally {
             GoogleSignIn.setAccount(null)
         }
-        assertEquals(listOf("failed", "g-1 g@mail.example"), results)
+        assertFalse(login.isFinishing)
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertEquals(token, PrefStore.token)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -280,20 +281,22 @@ class MainScreenTest {
 
     @Test
     fun theQuestionnaireOfferAndTheNoticeShowOnceAndBackOffersToLeave() {
-        openMain()
+        standIn("notice", """{"message":"Service notice","link":"https://app.example/notice"}""")
+        try {
+            openMain()
+        } finally {
+            standIn("notice")
+        }
         dialogWith(ViewIds.yesButton).findViewById<View>(ViewIds.yesButton).performClick()
         assertEquals(QuestionnaireActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        Global.notification.value = Global.notification.value!!.apply {
-            systemNotification.show = true
-            systemNotification.message = "Service notice"
-            systemNotification.link = "https://app.example/notice"
-        }
         val notice = dialogWith(ViewIds.title_entry)
         assertEquals("Service notice", notice.findViewById<TextView>(ViewIds.title_text).text.toString())
         notice.findViewById<View>(ViewIds.title_entry).performClick()
         val page = shadowOf(main).nextStartedActivity
         assertEquals(WebActivity::class.java.name, page.component!!.className)
-        assertEquals("https://app.example/notice", page.getStringExtra("url"))
+        val web = Robolectric.buildActivity(WebActivity::class.java, page).setup().get()
+        assertEquals("https://app.example/notice?token=${PrefStore.token}",
+            shadowOf(web.findViewById<WebView>(R.id.dwebview)).lastLoadedUrl)
         Global.notification.value = Global.notification.value
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(ViewIds.title_entry) != null })
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(ViewIds.yesButton) != null })

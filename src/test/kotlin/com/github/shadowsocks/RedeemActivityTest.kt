@@ -65,10 +65,11 @@ class RedeemActivityTest {
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(month))
 
-        // Use asks first; the used code then moves to the dimmed group and the user gets its days.
+        // Use asks first; the used code then moves to the dimmed group and the main screen's notification is premium.
         row(0).findViewById<View>(R.id.use).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sureConfirm2).performClick()
         waitUntil { codes() == listOf(hours, "-", expired, month, revoked) }
+        waitUntil { Global.notification.value!!.self.user_type == "premium" }
     }
 
     @Test

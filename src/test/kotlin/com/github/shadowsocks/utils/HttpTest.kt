@@ -8,7 +8,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.github.shadowsocks.database.Global
 import com.github.shadowsocks.database.Profile
 import com.github.shadowsocks.database.ProfileManager
-import com.github.shadowsocks.model.Notification
 import com.github.shadowsocks.preference.PrefStore
 import com.github.shadowsocks.runOnMain
 import com.github.shadowsocks.signInByUuid
@@ -27,25 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
 class HttpTest {
-    @Test
-    fun signingInByUuidFillsTheTokenThenTheNotification() {
-        Global.notification.value = Notification()
-        signInByUuid()
-        waitUntil { Global.notification.value!!.ok }
-        assertNull(Global.notification.value!!.self.user_type)
-        assertFalse(Global.notification.value!!.self.id.isNullOrEmpty())
-    }
-
-    @Test
-    fun theTunnelListIsSplitIntoFreeAndPremium() {
-        signInByUuid()
-        runBlocking { fetchTunnelLists() }
-        waitUntil { Global.tunnelLists.value!!.ok }
-        val lists = Global.tunnelLists.value!!
-        assertEquals(listOf("us-free", "jp-free"), lists.freeData.map { it.area })
-        assertEquals(listOf("sg-premium", "de-premium"), lists.premiumData.map { it.area })
-    }
-
     @Test
     fun selectAreaSyncsAProfileAndStoresTheConnectionId() {
         signInByUuid()

@@ -67,9 +67,10 @@ public class DateFormatUtil {
         today.set(now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-        // Integer division truncates toward zero, so a gap under one day counts as 0 days.
-        int days = (int)((today.getTimeInMillis() - openDate
-                .getTimeInMillis()) / (1000 * 60 * 60 * 24));
+        // Rounded to whole days, so a day made 23 or 25 hours long by a daylight-saving change
+        // still counts as one day.
+        int days = (int) Math.round((today.getTimeInMillis() - openDate
+                .getTimeInMillis()) / (1000.0 * 60 * 60 * 24));
         return days == 0;
     }
 

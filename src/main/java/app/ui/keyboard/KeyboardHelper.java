@@ -140,7 +140,10 @@ public class KeyboardHelper {
             @Override
             public void run() {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) container.getLayoutParams();
+                // Back to the layout's own 0 dp height with weight 1, laid out again.
+                layoutParams.height = 0;
                 layoutParams.weight = 1.0f;
+                container.requestLayout();
             }
         }, 200);
     }

@@ -897,8 +897,8 @@ class EntryFragment : BaseFragment() {
                 }
             }
         } else {
-            // Throws if the fragment is no longer attached to an activity by this point.
-            showToast(this.activity!!, getString(R.string.network_failure))
+            // The activity that asked is used, so this works after the fragment has been detached.
+            showToast(activity, activity.getString(R.string.network_failure))
         }
     }
 
@@ -914,8 +914,10 @@ class EntryFragment : BaseFragment() {
             // A voucher code is nine characters; any other length hides both markers. Each edit
             // that reaches nine characters starts its own redemption request.
             if (s.length == 9) {
+                // The code is read here, on the main thread, before later typing can change it.
+                val code = s.toString()
                 GlobalScope.launch {
-                    exchangeRedeemCode(s.toString(), activity) { err_num: Int ->
+                    exchangeRedeemCode(code, activity) { err_num: Int ->
                         GlobalScope.launch(Dispatchers.Main) {
                             // The dialog may have been closed while the request ran, so no views
                             // are touched and the result is dropped.

@@ -88,7 +88,7 @@ class FindPasswordActivity: BaseActivity() {
                 "password_confirmation" to confirmPwd
             )
             // GlobalScope is not tied to this activity, so the coroutine can still run after the
-            // activity is destroyed.
+            // activity is destroyed; it then leaves the closed screen alone.
             GlobalScope.launch(Dispatchers.Main) {
                 val dialog = createLoadingDialog(this@FindPasswordActivity)
                 dialog.setCanceledOnTouchOutside(false)
@@ -98,6 +98,7 @@ class FindPasswordActivity: BaseActivity() {
                         val Url = getAbsoluteUrlAsync("users/passwords/reset_password_by_code").await()
                         postForm(Url, params)
                     }
+                    if (isDestroyed) return@launch
                     // The server reply is expected to carry a boolean "ok" and a string "message".
                     // getBoolean and getString throw if a key is absent, and that lands in the
                     // catch below as the generic error.
@@ -121,8 +122,8 @@ class FindPasswordActivity: BaseActivity() {
                     )
                 } finally {
                     // The dialog is dismissed in finally so it closes on success, on a server
-                    // refusal and on any exception.
-                    dialog.dismiss()
+                    // refusal and on any exception; a destroyed screen's dialog went with its window.
+                    if (!isDestroyed) dialog.dismiss()
                 }
             }
         } else {
@@ -134,12 +135,11 @@ class FindPasswordActivity: BaseActivity() {
      * 获取验证码
      */
     private fun setSendPhoneCode() {
-        // The trimmed email is sent, but the emptiness check below uses the untrimmed text. So an
-        // email made only of spaces passes the check and sends an empty value.
+        // The trimmed email is both checked and sent, so an email made only of spaces is refused.
         val email = fpEmail.text.toString().trim()
         val param = mapOf("email_or_mobile" to email)
 
-        if (fpEmail.text.toString().isEmpty()) {
+        if (email.isEmpty()) {
             showTopAlert(this, null, getString(R.string.findPassword_error), false)
             return
         }
@@ -147,16 +147,18 @@ class FindPasswordActivity: BaseActivity() {
         hideKeyboard(this)
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                // A null result from withProcessBar ends the coroutine quietly, with no alert.
-                // Only ANError is caught here, so any other failure from the request escapes
-                // this coroutine.
+                // A null result from withProcessBar ends the coroutine quietly, with no alert, and
+                // so does a screen closed while the request ran. A failed request arrives as the
+                // ANError caught below.
                 val res = this@FindPasswordActivity.withProcessBar(true) {
                     val Url = getAbsoluteUrlAsync("users/send_find_password_code").await()
                     postForm(Url, param)
                 } ?: return@launch
+                if (isDestroyed) return@launch
 
 
-                if (res.getBoolean("ok")) {
+                // A reply without ok counts as a refusal.
+                if (res.optBoolean("ok")) {
                     showTopAlert(this@FindPasswordActivity, null, res.optString("message"), true)
 
                     //设置验证码定时器（300s）

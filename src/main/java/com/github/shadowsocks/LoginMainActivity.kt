@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.content.edit
 import com.bumptech.glide.Glide
 import com.fool.android.R
 import com.github.shadowsocks.preference.PrefStore
@@ -158,17 +157,12 @@ class LoginMainActivity : BaseActivity() {
         val emailOrMobile = emailInput.text.toString()
         val password = emailPwdInput.text.toString()
         hideKeyboard(this)
-        defaultPrefs.edit {
-            putString("EMAIL_OR_MOBILE", emailOrMobile)
-        }
-        // The typed name is written to prefs before this check, so even an empty or rejected entry
-        // replaces the saved login name.
+        // The typed name is written to prefs only after this check, so an empty entry keeps the
+        // saved login name.
         if (emailOrMobile.isEmpty() || password.isEmpty()) {
             showTopAlert(this, null, getString(R.string.login_error), false)
             return
         }
-        // This repeats the write above with the same value; only input that passed the empty check
-        // reaches it.
         defaultPrefs.edit().putString("EMAIL_OR_MOBILE", emailOrMobile).apply()
         val params = JSONObject().apply {
             put("email_or_mobile", emailOrMobile)
@@ -282,9 +276,9 @@ class LoginMainActivity : BaseActivity() {
                 val res = this@LoginMainActivity.withProcessBar(true) {
                     postForm(getAbsoluteUrlAsync("users/send_login_code").await(), params)
                 } ?: return@launch
-                // getBoolean throws if "ok" is missing, whereas optString below returns an empty
-                // string when "message" is missing.
-                if (res.getBoolean("ok")){
+                // A missing "ok" counts as a refusal, and optString below returns an empty string
+                // when "message" is missing.
+                if (res.optBoolean("ok")){
                     showTopAlert(this@LoginMainActivity, null, res.optString("message"), true)
                     // Each successful send builds a new timer; the earlier one is not cancelled
                     // here, and onDestroy cancels only the latest.

@@ -264,7 +264,8 @@ class QuestionnaireActivity : BaseActivity() {
                 } as JSONObject?
 
                 res?.let {
-                    if (it.getBoolean("ok")) {
+                    // A reply without ok counts as a refusal.
+                    if (it.optBoolean("ok")) {
                         Toast.makeText(this@QuestionnaireActivity, it.optString("message"), Toast.LENGTH_SHORT).show()
                         // The countdown is attached to the send button for 5 * 60 * 1000 = 300000
                         // ms, which is five minutes. After that the button shows the "obtain" text

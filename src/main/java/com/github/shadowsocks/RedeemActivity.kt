@@ -119,8 +119,9 @@ class RedeemActivity : BaseActivity(){
                     }
                     if (ret != null) {
                         // Only a successful consume reloads the list, but the server message is
-                        // shown either way; a null result shows nothing.
-                        if (ret.getBoolean("ok")) {
+                        // shown either way; a null result shows nothing, and a reply without ok
+                        // counts as a refusal.
+                        if (ret.optBoolean("ok")) {
                             // Refresh redeem code list
                             loadData()
                             launch { fetchNotification() }

@@ -263,9 +263,8 @@ class SignUpMainActivity : BaseActivity() {
                 }
                 // A null result from withProcessBar is ignored without any alert.
                 res?.let {
-                    // getBoolean throws if "ok" is absent or not a boolean, and that JSONException
-                    // is not caught by the ANError handler.
-                    if(it.getBoolean("ok")) {
+                    // A reply without a boolean "ok" counts as a refusal.
+                    if(it.optBoolean("ok")) {
                         showTopAlert(this@SignUpMainActivity, null, it.optString("message"), true)
                         // Each successful send replaces the field, so only the newest timer is
                         // cancelled in onDestroy.

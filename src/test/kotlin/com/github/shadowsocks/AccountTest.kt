@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.fool.android.R
@@ -36,8 +35,6 @@ class AccountTest {
     private fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
     private fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.banner() = findViewById<ViewGroup>(android.R.id.content)
-        .let { (it.getChildAt(it.childCount - 1) as? TextView)?.text?.toString() }
     private fun Activity.opened() = shadowOf(this).nextStartedActivity.component!!.className
 
     private fun api(path: String, vararg params: Pair<String, String>) =
@@ -150,6 +147,33 @@ class AccountTest {
         assertEquals(MainActivity::class.java.name, screen.opened())
         assertTrue(logsIn(email, "new-secret"))
         assertFalse(logsIn(email, "old-secret"))
+    }
+
+    @Test
+    fun leavingTheResetScreenWhileItsRequestsRunStartsNoCountdownAndOpensNothing() {
+        signUp("old-secret")
+        val sending = Robolectric.buildActivity(FindPasswordActivity::class.java).setup()
+        sending.get().type(R.id.fp_email, email)
+        sending.get().tap(R.id.fp_send_code)
+        shadowOf(Looper.getMainLooper()).idle()
+        sending.pause().stop().destroy()
+        waitUntil { JSONObject(standIn("code", "{\"to\":\"$email\"}")).has("code") }
+
+        val resetting = Robolectric.buildActivity(FindPasswordActivity::class.java).setup()
+        resetting.get().run {
+            type(R.id.fp_email, email)
+            type(R.id.fp_code, codeSentTo(email))
+            type(R.id.fp_pwd, "new-secret")
+            type(R.id.fp_confirm_pwd, "new-secret")
+            tap(R.id.fp_findPassword)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        resetting.pause().stop().destroy()
+        waitUntil { logsIn(email, "new-secret") }
+        // the replies' turn on the main thread
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }
+        assertTrue(sending.get().findViewById<TextView>(R.id.fp_send_code).isEnabled)
+        assertNull(shadowOf(resetting.get()).peekNextStartedActivity())
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.github.shadowsocks.database.ProfileManager
 import com.github.shadowsocks.model.Notification
 import com.github.shadowsocks.model.TunnelLists
 import com.github.shadowsocks.preference.PrefStore
+import com.github.shadowsocks.widget.QuestionnaireDialog
+import com.github.shadowsocks.utils.DomainResolver
 import com.github.shadowsocks.utils.defaultPrefs
 import com.github.shadowsocks.utils.fetchNotification
 import com.github.shadowsocks.utils.fetchTunnelLists
@@ -88,6 +90,18 @@ class MainScreenTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.drawable_text).text.toString() }
+    }
+
+    /** Runs [block] with the service's host out of reach (a name that does not resolve). */
+    private fun offline(block: () -> Unit) {
+        val host = DomainResolver::class.java.getDeclaredField("cachedApiHost").apply { isAccessible = true }
+        val saved = host.get(null)
+        host.set(null, "https://unreachable.invalid/")
+        try {
+            block()
+        } finally {
+            host.set(null, saved)
+        }
     }
 
     private fun connectAndWait() {
@@ -218,6 +232,13 @@ class MainScreenTest {
         waitUntil { shadowOf(App.app).peekNextStartedActivity() != null }
         val chat = shadowOf(App.app).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+
+        // With an expired sign-in the chat cannot open; the failure shows though the main screen's part is gone.
+        PrefStore.token = "expired"
+        drawerItem("Customer service")
+        main.supportFragmentManager.run { beginTransaction().remove(fragments.first()).commitNow() }
+        waitUntil { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastText)?.text == main.getString(R.string.network_failure) }
+        assertEquals(null, shadowOf(App.app).nextStartedActivity)
     }
 
     @Test
@@ -244,6 +265,15 @@ class MainScreenTest {
         waitUntil { Global.connectionState.value == 4 && !PrefStore.token.isNullOrEmpty() && PrefStore.token != oldToken }
         assertTrue(ProfileManager.getAllProfiles()!!.isEmpty())
         waitUntil { drawerLabels().last() == "Log in" }
+
+        // Out of the service's reach, the new sign-in fails and says so.
+        Global.notification.value = Global.notification.value!!.apply { self.email = "someone@example.com" }
+        drawerLabels()
+        offline {
+            drawerItem("Log out")
+            dialogWith(R.id.dialogConfirm).findViewById<View>(R.id.dialogConfirm).performClick()
+            waitUntil { main.banner() == main.getString(R.string.network_failure) }
+        }
     }
 
     @Test
@@ -300,6 +330,12 @@ class MainScreenTest {
         Global.notification.value = Global.notification.value
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(ViewIds.title_entry) != null })
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(ViewIds.yesButton) != null })
+
+        // The questionnaire offer's "no" runs its listener too.
+        var declined = false
+        QuestionnaireDialog(main).apply { setNoButtonListener { declined = true }; show() }
+        dialogWith(ViewIds.noButton).findViewById<View>(ViewIds.noButton).performClick()
+        assertTrue(declined)
 
         main.onBackPressed()
         dialogWith(ViewIds.sure).findViewById<View>(ViewIds.sure).performClick()

@@ -58,6 +58,12 @@ class QuestionnaireActivityTest {
         idleFor(100)
         waitUntil { savedDetails() == """[["travel","golf","cooking"],["white collar"]]""" }
 
+        // Rows bound again (scrolled away and back) keep each like once: unchecking one drops it.
+        likes.adapter!!.notifyDataSetChanged()
+        idleFor(100)
+        likes.findViewHolderForAdapterPosition(items.indexOfFirst { it.tag == "travel" })!!.itemView.performClick()
+        waitUntil { savedDetails() == """[["golf","cooking"],["white collar"]]""" }
+
         // Sending the code needs a phone number.
         val sendCode = activity.findViewById<TextView>(R.id.sendCode)
         sendCode.performClick()

@@ -1,6 +1,9 @@
 package com.github.shadowsocks
 
+import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import com.github.shadowsocks.preference.PrefStore
 import com.github.shadowsocks.utils.initUuid
 import com.github.shadowsocks.utils.loginWithUuid
@@ -39,6 +42,10 @@ fun signInByUuid() {
     loginWithUuid(null)
     waitUntil { !PrefStore.token.isNullOrEmpty() }
 }
+
+/** The text of the alert banner on top of the activity's content, if one shows. */
+fun Activity.banner() = findViewById<ViewGroup>(android.R.id.content)
+    .let { (it.getChildAt(it.childCount - 1) as? TextView)?.text?.toString() }
 
 /** A call to the stand-in server's own paths (/_standin/...). */
 fun standIn(path: String, body: String = "{}"): String = OkHttpClient().newCall(

@@ -36,7 +36,7 @@ object AdRepository {
             // matter.
             var loader = loaders[adUnitId]
             if (loader == null) {
-                loader = NativeAdLoader()
+                loader = NativeAdLoader(adUnitId)
                 loaders[adUnitId] = loader
             }
             loader.addListener(listener)
@@ -52,7 +52,7 @@ object AdRepository {
             var loader = loaders[adUnitId]
             logTagged("GoogleNative","nativeAdRepo getNativeAd:$loader")
             if (loader == null) {
-                loader = NativeAdLoader()
+                loader = NativeAdLoader(adUnitId)
                 loaders[adUnitId] = loader
             }
 
@@ -68,7 +68,7 @@ object AdRepository {
             // A new loader is empty, so a first check is always false.
             var loader = loaders[adUnitId]
             if (loader == null) {
-                loader = NativeAdLoader()
+                loader = NativeAdLoader(adUnitId)
                 loaders[adUnitId] = loader
             }
             logTagged("GoogleNative","isNativeAdReady:${loader.isAdReady(context)}")
@@ -83,7 +83,7 @@ object AdRepository {
 
             var loader = loaders[adUnitId]
             if (loader == null) {
-                loader = NativeAdLoader()
+                loader = NativeAdLoader(adUnitId)
                 loaders[adUnitId] = loader
             }
             loader.setMaxAds(maxAds)

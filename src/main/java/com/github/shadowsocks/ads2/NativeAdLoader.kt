@@ -17,7 +17,9 @@ import kotlin.concurrent.withLock
 /**
  * Buffers native ads in a queue and tops it up to maxAds.
  */
-class NativeAdLoader {
+class NativeAdLoader(
+        // 广告单元ID
+        val adUnitId: String) {
 
         private var adLoader: AdLoader? = null
         val ads = LinkedList<UnifiedNativeAd>()
@@ -25,8 +27,6 @@ class NativeAdLoader {
         private val lock = ReentrantLock()
         private var maxAds = 5
 
-        // 广告单元ID
-        val adUnitId:String = "ca-app-pub-0000000000000000/0000000000"
         val listeners = ArrayList<NativeAdReadyListener>()
 
         // 添加监听器
@@ -97,8 +97,8 @@ class NativeAdLoader {
                             decrementRequests(context)
                         }
                         .withAdListener(object : AdListener() {
-                            // Only this overload calls onLoadFailed, and no failure path changes
-                            // requestsInFlight.
+                            // Only this overload calls onLoadFailed, which counts the failed
+                            // request as done.
                             override fun onAdFailedToLoad(errorCode: Int) {
                                 logTagged("GoogleNative","$adUnitId NativeAd load failed, errorCode = $errorCode")
                                 // 广告加载失败时的处理逻辑
@@ -120,7 +120,12 @@ class NativeAdLoader {
             adLoader?.loadAds(AdRequest.Builder().build(), requestsInFlight)
         }
 
-        // 广告加载失败时调用，目前为空方法
+        // 广告加载失败时调用: a failed request ends like a loaded one, and once the batch is over
+        // the listeners are let go, so failing loads do not keep their owners.
         fun onLoadFailed(show: Boolean) {
+            requestsInFlight--
+            if (requestsInFlight <= 0) {
+                listeners.clear()
+            }
         }
     }

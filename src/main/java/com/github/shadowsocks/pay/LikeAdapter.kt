@@ -20,8 +20,7 @@ class LikeAdapter(
 
     private var listener: LikeListener? = null
     /**
-     * Tags of checked rows. Binding a checked row adds its tag again, so a tag can appear more
-     * than once.
+     * Tags of checked rows, each once: binding a checked row again does not add its tag again.
      */
     val selected: MutableList<String> = mutableListOf()
 
@@ -48,7 +47,7 @@ class LikeAdapter(
         ).into(checkbox)
         name.text = item.name
         if (item.checked) {
-            selected.add(items[position].tag)
+            if (items[position].tag !in selected) selected.add(items[position].tag)
             Glide.with(checkbox).load(com.fool.android.R.drawable.ic_check_yes).into(checkbox)
         } else {
             selected.remove(items[position].tag)

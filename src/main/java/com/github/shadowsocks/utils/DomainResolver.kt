@@ -81,13 +81,15 @@ object DomainResolver {
 
         // Waits at most 8000 ms for the first candidate that answers "pong"; if none does,
         // withTimeout throws TimeoutCancellationException instead of returning.
-        val firstSuccess = withTimeout(8000) {
-            responseChan.receive()
+        val firstSuccess = try {
+            withTimeout(8000) {
+                responseChan.receive()
+            }
+        } finally {
+            // Only the first sender is received; closed here, on a timeout too, a later successful
+            // probe's send throws, which verifyDomainAsync swallows.
+            responseChan.close()
         }
-
-        // Only the first sender is received; later successful probes stay suspended in send until
-        // close makes them throw, which verifyDomainAsync swallows.
-        responseChan.close()
 
         if(TextUtils.isEmpty(firstSuccess)){
             throw  Exception("Failed to ping vpnservice")

@@ -24,11 +24,13 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import org.json.JSONObject
+import java.net.URLEncoder
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.resume
@@ -50,10 +52,11 @@ fun getAuthHeaders() = mapOf("Authorization" to "Bearer ${PrefStore.token}")
 
 fun deleteAllProfiles() = ProfileManager.delAllProfile()
 
-// Device headers and the given params are sent as the query string; the request runs synchronously.
+// Device headers and the given params are sent as the query string, each value URL-encoded; the request runs
+// synchronously.
 suspend fun getWithQuery(url: String, params: Map<String, String>): JSONObject = suspendCoroutine { cont ->
     val query = (getDeviceHeaders() + params).entries.map {
-        "${it.key}=${it.value}"
+        "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}"
     }.joinToString("&")
     val request = AndroidNetworking.get("$url?$query")
     request.addHeaders(getAuthHeaders())
@@ -140,7 +143,7 @@ suspend fun selectArea(area: String, type: String): Profile {
     try {
         val res = withContext(Dispatchers.IO) {
             getWithQuery(
-                getAbsoluteUrlAsync("users/select").logValue("Url").await(),
+                getAbsoluteUrlAsync("users/select").await().logValue("Url"),
                 mapOf("area" to area, "type" to type).logValue("Params"))
         }
         if (res.getBoolean("ok")) {
@@ -257,9 +260,10 @@ suspend fun <T> Activity.withProcessBar(rethrowError: Boolean,
         }
         null
     } finally {
-        // This runs on every exit: success, the alert path, a rethrow, or any other exception. The
-        // dialog is therefore always dismissed once it has been shown.
-        withContext(Dispatchers.Main) { dialog.get().dismiss() }
+        // This runs on every exit: success, the alert path, a rethrow, any other exception, or the
+        // caller's cancellation (hence NonCancellable). The dialog is therefore always dismissed once
+        // it has been shown, unless the activity was destroyed and took the dialog's window with it.
+        withContext(NonCancellable + Dispatchers.Main) { if (!isDestroyed) dialog.get().dismiss() }
     }
 }
 

@@ -62,6 +62,7 @@ fun showConfirmPopup(context: Context, confirmFunc: (() -> Unit)?, cancelFunc: (
     val confirmPopup = ConfirmPopup(context)
     confirmPopup.setOnConfirmClick(View.OnClickListener { confirmFunc?.invoke() })
     confirmPopup.setOnCancelClick(View.OnClickListener {
+        cancelFunc?.invoke()
     })
     confirmPopup.show()
 }
@@ -264,6 +265,7 @@ fun showCloseDialog(context: Context, title: Int, onClose: (() -> Unit)?) {
     closeDialog.setTitle(str)
     val closeText = context.resources.getString(R.string.close)
     closeDialog.setCloseButton(closeText, View.OnClickListener {
+        onClose?.invoke()
     })
     closeDialog.show()
 }
@@ -356,7 +358,7 @@ suspend fun exchangeRedeemCode(code: String, activity: Activity, callback: (Int)
         ret?.let {
             // Only a literal Boolean true counts as success; a missing key or a string "true"
             // gives callback(1). A null response calls the callback not at all.
-            if (it["ok"] == true) {
+            if (it.opt("ok") == true) {
                 callback(0)
             } else {
                 callback(1)
@@ -611,6 +613,7 @@ fun loginWithUuid(activity: Activity?) {
                 fetchNotification()
             }
         } catch (e: Throwable) {
+            if (activity != null) showTopAlert(activity, null, activity.getString(R.string.network_failure), false)
         }
 
     }
@@ -638,8 +641,9 @@ fun loginWithUuidByProgress(activity: Activity) {
                 fetchNotification()
             }
         } catch (e: Throwable) {
+            showTopAlert(activity, null, activity.getString(R.string.network_failure), false)
         }
-        // Outside the try, and the catch swallows every Throwable, so the dialog is closed on both
+        // Outside the try, and the catch takes every Throwable, so the dialog is closed on both
         // success and failure.
         dialog.dismiss()
     }

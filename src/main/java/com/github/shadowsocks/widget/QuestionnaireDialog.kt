@@ -31,6 +31,7 @@ class QuestionnaireDialog(context: Context) :
     fun setNoButtonListener(onClickListener: View.OnClickListener?) {
 
         findViewById<TextView>(ViewIds.noButton).setOnClickListener {
+            onClickListener?.onClick(it)
             dismiss()
         }
     }

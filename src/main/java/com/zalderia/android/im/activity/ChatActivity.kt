@@ -58,7 +58,6 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding = null
         // The view model is not set when `onCreate` finished early because data was missing. In
         // that case there is nothing to unregister.
         if (!this::viewModel.isInitialized) return
@@ -68,6 +67,8 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         viewModel.release()
         binding?.rvChatList?.removeOnScrollListener(viewModel.scrollHelper())
         viewModel.setMessageListener(null)
+        // Cleared last, once the listeners above have been removed from the list.
+        binding = null
     }
 
     // =============================================================================

@@ -9,6 +9,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.fool.android.R
 import com.github.shadowsocks.database.Global
 import com.github.shadowsocks.preference.PrefStore
+import com.github.shadowsocks.utils.DomainResolver
 import com.github.shadowsocks.utils.getAbsoluteUrlAsync
 import com.github.shadowsocks.utils.postJson
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -149,26 +150,40 @@ class AccountTest {
         assertFalse(logsIn(email, "old-secret"))
     }
 
+    /** Runs [block] while the app's requests wait for the service's address, so they are still on their way after it. */
+    private fun whileRequestsWait(block: () -> Unit) {
+        runBlocking { DomainResolver.mutex.lock() }
+        try {
+            block()
+        } finally {
+            DomainResolver.mutex.unlock()
+        }
+    }
+
     @Test
     fun leavingTheResetScreenWhileItsRequestsRunStartsNoCountdownAndOpensNothing() {
         signUp("old-secret")
         val sending = Robolectric.buildActivity(FindPasswordActivity::class.java).setup()
-        sending.get().type(R.id.fp_email, email)
-        sending.get().tap(R.id.fp_send_code)
-        shadowOf(Looper.getMainLooper()).idle()
-        sending.pause().stop().destroy()
+        whileRequestsWait {
+            sending.get().type(R.id.fp_email, email)
+            sending.get().tap(R.id.fp_send_code)
+            shadowOf(Looper.getMainLooper()).idle()
+            sending.pause().stop().destroy()
+        }
         waitUntil { JSONObject(standIn("code", "{\"to\":\"$email\"}")).has("code") }
 
         val resetting = Robolectric.buildActivity(FindPasswordActivity::class.java).setup()
-        resetting.get().run {
-            type(R.id.fp_email, email)
-            type(R.id.fp_code, codeSentTo(email))
-            type(R.id.fp_pwd, "new-secret")
-            type(R.id.fp_confirm_pwd, "new-secret")
-            tap(R.id.fp_findPassword)
+        whileRequestsWait {
+            resetting.get().run {
+                type(R.id.fp_email, email)
+                type(R.id.fp_code, codeSentTo(email))
+                type(R.id.fp_pwd, "new-secret")
+                type(R.id.fp_confirm_pwd, "new-secret")
+                tap(R.id.fp_findPassword)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            resetting.pause().stop().destroy()
         }
-        shadowOf(Looper.getMainLooper()).idle()
-        resetting.pause().stop().destroy()
         waitUntil { logsIn(email, "new-secret") }
         // the replies' turn on the main thread
         repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }

@@ -612,7 +612,7 @@ class EntryFragment : BaseFragment() {
         activity?.let { showVoucherDialog(it) }
     }
 
-    override fun logTagged(
+    override fun onTrafficUpdated(
         profileId: String,
         txRate: Long,
         rxRate: Long,

@@ -35,10 +35,10 @@ class ChangePasswordActivity : BaseActivity() {
         confirmPassword = findViewById(R.id.cg_confirm_pwd)
         changePassword = findViewById(R.id.cg_change_Pwd)
 
-        changePassword.setOnDebouncedClickListener { setChangePassword() }
+        changePassword.setOnDebouncedClickListener { submitPasswordChange() }
     }
 
-    private fun setChangePassword() {
+    private fun submitPasswordChange() {
         val _oldPassword = oldPassword.text.toString()
         val _newPassword = newPassword.text.toString()
         val _confirmPassword = confirmPassword.text.toString()

@@ -51,19 +51,19 @@ class FindPasswordActivity: BaseActivity() {
     private fun bindListeners() {
         fpSendCode.setOnDebouncedClickListener {
             //发送验证码
-            setSendPhoneCode()
+            sendEmailCode()
         }
 
         fpFindPassword.setOnDebouncedClickListener {
             //找回密码
-            setFindPassword()
+            resetPassword()
         }
     }
 
     /**
      * 找回密码
      */
-    private fun setFindPassword() {
+    private fun resetPassword() {
         val email = fpEmail.text.toString()
         val code = fpCode.text.toString()
         val pwd = fpPassword.text.toString()
@@ -134,7 +134,7 @@ class FindPasswordActivity: BaseActivity() {
     /**
      * 获取验证码
      */
-    private fun setSendPhoneCode() {
+    private fun sendEmailCode() {
         // The trimmed email is both checked and sent, so an email made only of spaces is refused.
         val email = fpEmail.text.toString().trim()
         val param = mapOf("email_or_mobile" to email)

@@ -83,13 +83,13 @@ class SignUpMainActivity : BaseActivity() {
         // The debounced listener is used on the buttons that start network calls, while the tab and
         // login buttons use plain click listeners.
         emailSignUp.setOnDebouncedClickListener {
-            setEmailSignUp()
+            signUpWithEmail()
         }
         phoneSendCode.setOnDebouncedClickListener {
-            setSendPhoneCode()
+            sendPhoneCode()
         }
         phoneSignUp.setOnDebouncedClickListener {
-            setPhoneSignUp()
+            signUpWithPhone()
         }
         login.setOnClickListener {
             // Finishing returns to whichever screen opened sign-up, which is expected to be the
@@ -126,17 +126,17 @@ class SignUpMainActivity : BaseActivity() {
         emailBtn.setTextColor(ContextCompat.getColor(this, R.color.grey_06))
     }
 
-    private fun setEmailSignUp() {
+    private fun signUpWithEmail() {
         val email = emailUser.text.toString()
         val password = emailPwd.text.toString()
-        val comfirmPassword = emailConfirmPwd.text.toString()
+        val confirmPassword = emailConfirmPwd.text.toString()
         // All three fields must be filled before the passwords are compared, so an empty pair
         // never counts as a match.
-        if (email.isEmpty() || comfirmPassword.isEmpty() || password.isEmpty()) {
+        if (email.isEmpty() || confirmPassword.isEmpty() || password.isEmpty()) {
             showTopAlert(this@SignUpMainActivity, null, getString(R.string.signup_error), false)
             return
         }
-        if(password != comfirmPassword) {
+        if(password != confirmPassword) {
             showTopAlert(this@SignUpMainActivity, null, getString(R.string.signup_pwd_error), false)
             return
         }
@@ -148,7 +148,7 @@ class SignUpMainActivity : BaseActivity() {
         val jsonParameter = JSONObject()
         jsonParameter.put("email_or_mobile", email)
         jsonParameter.put("password", password)
-        jsonParameter.put("password_confirmation", comfirmPassword)
+        jsonParameter.put("password_confirmation", confirmPassword)
         jsonParameter.put("uuid", Constants.uuid)
         // The stored token is cleared before the request starts, so a failed sign-up also leaves
         // the user with no token.
@@ -188,7 +188,7 @@ class SignUpMainActivity : BaseActivity() {
         }
     }
 
-    private fun setPhoneSignUp() {
+    private fun signUpWithPhone() {
         val phone = phoneUser.text.toString()
         val code = phoneCode.text.toString()
         // The keyboard is hidden before validation here, while the email path hides it only after
@@ -245,7 +245,7 @@ class SignUpMainActivity : BaseActivity() {
         }
     }
 
-    private fun setSendPhoneCode() {
+    private fun sendPhoneCode() {
         hideKeyboard(this)
         val phone = phoneUser.text.toString()
         if (phone.isEmpty()) {

@@ -12,7 +12,6 @@ import com.github.shadowsocks.utils.withProcessBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 
 /**
  * Screen for changing the account password: checks the three fields locally, then sends them as a
@@ -39,19 +38,19 @@ class ChangePasswordActivity : BaseActivity() {
     }
 
     private fun submitPasswordChange() {
-        val _oldPassword = oldPassword.text.toString()
-        val _newPassword = newPassword.text.toString()
-        val _confirmPassword = confirmPassword.text.toString()
+        val oldPwd = oldPassword.text.toString()
+        val newPwd = newPassword.text.toString()
+        val confirmPwd = confirmPassword.text.toString()
 
         // A blank field stops the request before any network call; whitespace-only input counts as
         // non-empty and is sent.
-        if (!(_oldPassword.isNotEmpty() && _newPassword.isNotEmpty() && _confirmPassword.isNotEmpty())) {
+        if (!(oldPwd.isNotEmpty() && newPwd.isNotEmpty() && confirmPwd.isNotEmpty())) {
             showTopAlert(this, null, getString(R.string.changePwd_error), false)
             return
         }
         // The server still receives "password_confirmation", but a mismatch is caught here so it
         // never leaves the device.
-        if (_newPassword != _confirmPassword) {
+        if (newPwd != confirmPwd) {
             showTopAlert(this, null, getString(R.string.signup_pwd_error), false)
             return
         }
@@ -59,9 +58,9 @@ class ChangePasswordActivity : BaseActivity() {
         hideKeyboard(this)
 
         val forms = mapOf(
-            "old_password" to _oldPassword,
-            "new_password" to _newPassword,
-            "password_confirmation" to _confirmPassword
+            "old_password" to oldPwd,
+            "new_password" to newPwd,
+            "password_confirmation" to confirmPwd
         )
 
         // Runs on Main so the alerts and finish() touch views from the UI thread; GlobalScope is
@@ -72,7 +71,7 @@ class ChangePasswordActivity : BaseActivity() {
                 val json = this@ChangePasswordActivity.withProcessBar(true) {
                     val url = getAbsoluteUrlAsync("users/passwords").await()
                     putForm(url, forms)
-                } as JSONObject? ?: return@launch
+                } ?: return@launch
                 // getBoolean throws when "ok" is absent, which lands in the catch and shows the
                 // generic error.
                 if (json.getBoolean("ok")) {

@@ -30,7 +30,7 @@ class FindPasswordActivity: BaseActivity() {
     private lateinit var fpConfirmPassword : EditText
     private lateinit var fpSendCode : TextView
     private lateinit var fpFindPassword : TextView
-    private var cd : CountdownTimer? = null
+    private var countdownTimer : CountdownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,8 +95,8 @@ class FindPasswordActivity: BaseActivity() {
                 dialog.show()
                 try {
                     val ret = withContext(Dispatchers.IO) {
-                        val Url = getAbsoluteUrlAsync("users/passwords/reset_password_by_code").await()
-                        postForm(Url, params)
+                        val url = getAbsoluteUrlAsync("users/passwords/reset_password_by_code").await()
+                        postForm(url, params)
                     }
                     if (isDestroyed) return@launch
                     // The server reply is expected to carry a boolean "ok" and a string "message".
@@ -151,8 +151,8 @@ class FindPasswordActivity: BaseActivity() {
                 // so does a screen closed while the request ran. A failed request arrives as the
                 // ANError caught below.
                 val res = this@FindPasswordActivity.withProcessBar(true) {
-                    val Url = getAbsoluteUrlAsync("users/send_find_password_code").await()
-                    postForm(Url, param)
+                    val url = getAbsoluteUrlAsync("users/send_find_password_code").await()
+                    postForm(url, param)
                 } ?: return@launch
                 if (isDestroyed) return@launch
 
@@ -162,11 +162,11 @@ class FindPasswordActivity: BaseActivity() {
                     showTopAlert(this@FindPasswordActivity, null, res.optString("message"), true)
 
                     //设置验证码定时器（300s）
-                    cd = CountdownTimer(fpSendCode)
+                    countdownTimer = CountdownTimer(fpSendCode)
                     // The timer runs for 300000 ms, which is 300 s (5 minutes). The string, color
                     // and drawables passed here are used by CountdownTimer on the send-code
                     // button, so their meaning depends on that class.
-                    cd?.start(300000, getString(R.string.get), R.color.black_02,R.drawable.bg_white_button, R.drawable.bg_edit)
+                    countdownTimer?.start(300000, getString(R.string.get), R.color.black_02,R.drawable.bg_white_button, R.drawable.bg_edit)
                 } else {
                     showTopAlert(this@FindPasswordActivity, null, res.optString("message"), false)
                 }
@@ -182,6 +182,6 @@ class FindPasswordActivity: BaseActivity() {
         super.onDestroy()
         // The countdown is cancelled here because it would otherwise keep updating the button of a
         // destroyed activity.
-        cd?.cancel()
+        countdownTimer?.cancel()
     }
 }

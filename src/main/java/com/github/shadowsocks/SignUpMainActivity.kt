@@ -140,10 +140,9 @@ class SignUpMainActivity : BaseActivity() {
             showTopAlert(this@SignUpMainActivity, null, getString(R.string.signup_pwd_error), false)
             return
         }
-        val prefs = defaultPrefs
         // The address is saved before the request is sent, so it remains stored even if sign-up
         // fails.
-        prefs.edit().putString("EMAIL_OR_MOBILE", email).apply()
+        defaultPrefs.edit().putString("EMAIL_OR_MOBILE", email).apply()
         hideKeyboard(this)
         val jsonParameter = JSONObject()
         jsonParameter.put("email_or_mobile", email)
@@ -198,8 +197,7 @@ class SignUpMainActivity : BaseActivity() {
             showTopAlert(this@SignUpMainActivity, null, getString(R.string.login_error), false)
             return
         }
-        val prefs = defaultPrefs
-        prefs.edit().putString("EMAIL_OR_MOBILE", phone).apply()
+        defaultPrefs.edit().putString("EMAIL_OR_MOBILE", phone).apply()
         val jsonParameter = JSONObject()
         jsonParameter.put("email_or_mobile", phone)
         jsonParameter.put("code", code)

@@ -29,7 +29,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
 
 class AssessActivity : BaseActivity() {
 
@@ -124,18 +123,17 @@ class AssessActivity : BaseActivity() {
         // The dialog is skipped after the activity is closing, but the rating below is still
         // posted.
         if (!isFinishing && !isDestroyed) {
-            val msssage = getString(R.string.thanks_your_feedback)
-            showAlertDialog(this, msssage, null, null, null, {}, {})
+            showAlertDialog(this, getString(R.string.thanks_your_feedback), null, null, null, {}, {})
         }
         // A missing CONNECTIONID pref gives "" here; a null connectionId would be sent as the text
         // "null".
         val map = mapOf("rating" to rating.toString(), "id" to connectionId.toString())
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                val result = withContext(Dispatchers.IO) {
+                withContext(Dispatchers.IO) {
                     val absoluteUrl: String = getAbsoluteUrlAsync("users/feedback").await()
                     postForm(absoluteUrl, map)
-                } as JSONObject
+                }
 
             } catch (e: ANError) {
                 logInfo("get feedback failed " + e.message)

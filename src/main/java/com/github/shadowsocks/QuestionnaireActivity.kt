@@ -261,7 +261,7 @@ class QuestionnaireActivity : BaseActivity() {
                     map.logValue("param")
                     // A null result skips all handling, with no toast shown.
                     postForm(url, map)
-                } as JSONObject?
+                }
 
                 res?.let {
                     // A reply without ok counts as a refusal.
@@ -316,7 +316,7 @@ class QuestionnaireActivity : BaseActivity() {
                         url,
                         json
                     )
-                } as JSONObject?
+                }
                 ret?.let {
                     // On failure the dialog shows the server's message and the user stays on the
                     // form.

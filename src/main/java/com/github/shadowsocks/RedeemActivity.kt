@@ -50,8 +50,8 @@ class RedeemActivity : BaseActivity(){
             when(view.id) {
                 // Positions come from the adapter's current data, which can hold the separator
                 // item; this relies on the separator row layout having no share or use child view.
-                R.id.share -> shareCode(adapter.data[position] as RedeemCode)
-                R.id.use -> confirmUse(adapter.data[position] as RedeemCode)
+                R.id.share -> shareCode(adapter.data[position])
+                R.id.use -> confirmUse(adapter.data[position])
                 else -> {}
             }
         }

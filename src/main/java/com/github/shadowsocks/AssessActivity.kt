@@ -49,14 +49,14 @@ class AssessActivity : BaseActivity() {
     private var rating = 0
     private var connectionId: String? = ""
     private fun setupRatingListener() {
-        startRatingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { ratingBar, rating, b ->
+        startRatingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { ratingBar, rating, fromUser ->
             this.rating = rating.toInt()
             // Removing the pending callback first keeps several quick changes from posting more
             // than one feedback request.
-            App.app.handler.removeCallbacks(dismissRunnable)
+            App.app.handler.removeCallbacks(sendRatingRunnable)
             // Each rating change restarts a 2 second wait, so only the last rating within that
             // window is shown as thanks and sent.
-            App.app.handler.postDelayed(dismissRunnable, 2000)
+            App.app.handler.postDelayed(sendRatingRunnable, 2000)
         }
     }
 
@@ -112,11 +112,11 @@ class AssessActivity : BaseActivity() {
         super.onDestroy()
         // Removes a pending delayed send so the runnable does not touch views of a destroyed
         // activity.
-        App.app.handler.removeCallbacks(dismissRunnable)
+        App.app.handler.removeCallbacks(sendRatingRunnable)
         facebookAdHelper?.destroy()
     }
 
-    private val dismissRunnable = Runnable {
+    private val sendRatingRunnable = Runnable {
         // Once feedback is sent the bar becomes read-only, so the same screen never sends a second
         // rating.
         startRatingBar.setIsIndicator(true)

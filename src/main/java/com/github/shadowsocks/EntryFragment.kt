@@ -79,8 +79,8 @@ class EntryFragment : BaseFragment() {
     private lateinit var recharge: RelativeLayout
     private lateinit var txtServer: TextView
     private lateinit var drawerLayout: DrawerLayout
-    private lateinit var drawableUid: TextView
-    private lateinit var drawableEndTime: TextView
+    private lateinit var drawerUid: TextView
+    private lateinit var drawerEndTime: TextView
     private lateinit var drawerVersion: TextView
     private lateinit var drawerRecyclerview: RecyclerView
     private lateinit var serverWrap: RelativeLayout
@@ -278,8 +278,8 @@ class EntryFragment : BaseFragment() {
         recharge = view.findViewById(R.id.recharge)
         txtServer = view.findViewById(R.id.txtServer)
         drawerLayout = view.findViewById(R.id.drawer_layout)
-        drawableUid = view.findViewById(R.id.drawable_uid)
-        drawableEndTime = view.findViewById(R.id.drawable_endTime)
+        drawerUid = view.findViewById(R.id.drawable_uid)
+        drawerEndTime = view.findViewById(R.id.drawable_endTime)
         drawerVersion = view.findViewById(R.id.drawable_version)
         drawerRecyclerview = view.findViewById(R.id.drawable_recyclerview)
 
@@ -334,7 +334,7 @@ class EntryFragment : BaseFragment() {
                     "uuid" -> {
                         // This assumes the id has at least 8 characters, otherwise substring
                         // throws.
-                        drawableUid.text = "UID:${notification.self.id?.substring(0, 8)}"
+                        drawerUid.text = "UID:${notification.self.id?.substring(0, 8)}"
                         // All three account items are removed before the right ones are added, so
                         // repeated notifications never produce duplicates.
                         drawerItems.remove(loginItem)
@@ -345,7 +345,7 @@ class EntryFragment : BaseFragment() {
                     }
 
                     else -> {
-                        drawableUid.text =
+                        drawerUid.text =
                             Global.notification.value
                                 ?.self
                                 ?.email ?: Global.notification.value?.self?.mobile
@@ -359,7 +359,7 @@ class EntryFragment : BaseFragment() {
                 }
             }
 
-            drawableEndTime.text = getDeadlineText(context!!, notification.self.end_time)
+            drawerEndTime.text = getDeadlineText(context!!, notification.self.end_time)
 
             mainPay.text = getRemainingTimeText(context!!, notification.self.end_time)
 
@@ -647,7 +647,7 @@ class EntryFragment : BaseFragment() {
                 act.getString(R.string.logout_tip),
                 act.getString(R.string.sure),
             ) {
-                RestartServiceAction(act)()
+                LogoutAction(act)()
             }
         }
     }
@@ -745,8 +745,7 @@ class EntryFragment : BaseFragment() {
                 activity?.let {
                     val area = line.area!!
                     val type = DeviceInfo.getSsMode()
-                    val pi = selectArea(it, area, type)
-                    pi?.let { profile ->
+                    selectArea(it, area, type)?.let { profile ->
                         app.switchProfile(profile.id)
                         (it as MainActivity).connect()
                         selectedLine = line
@@ -770,17 +769,17 @@ class EntryFragment : BaseFragment() {
         }
     }
 
-    private fun buildChatConfig(pi: ImInfo): ChatConfig {
-        val uri = Uri.parse(pi.base)
+    private fun buildChatConfig(imInfo: ImInfo): ChatConfig {
+        val uri = Uri.parse(imInfo.base)
         // Only the host and port of the base URL are kept, so any path or scheme in base is
         // replaced by wss and /websocket.
         val baseLink = "wss://${uri.authority}/websocket"
         return ChatConfig.Builder().apply {
             url(baseLink)
-            roomId(pi.rid!!)
-            userId(pi.id!!)
-            token(pi.token!!)
-            welcome(pi.config?.welcome ?: "Welcome")
+            roomId(imInfo.rid!!)
+            userId(imInfo.id!!)
+            token(imInfo.token!!)
+            welcome(imInfo.config?.welcome ?: "Welcome")
             pageSize(10)
         }.build()
     }
@@ -917,7 +916,7 @@ class EntryFragment : BaseFragment() {
                 // The code is read here, on the main thread, before later typing can change it.
                 val code = s.toString()
                 GlobalScope.launch {
-                    exchangeRedeemCode(code, activity) { err_num: Int ->
+                    exchangeRedeemCode(code, activity) { errNum: Int ->
                         GlobalScope.launch(Dispatchers.Main) {
                             // The dialog may have been closed while the request ran, so no views
                             // are touched and the result is dropped.
@@ -927,7 +926,7 @@ class EntryFragment : BaseFragment() {
                             }
                             // A nonzero code marks the voucher as rejected and leaves the dialog
                             // open for another try.
-                            if (err_num != 0) {
+                            if (errNum != 0) {
                                 right.setVisibility(View.GONE)
                                 warning.setVisibility(View.VISIBLE)
                                 return@launch
@@ -965,7 +964,7 @@ class EntryFragment : BaseFragment() {
         }
     }
 
-    private class RestartServiceAction(private val activity: FragmentActivity) : () -> Unit {
+    private class LogoutAction(private val activity: FragmentActivity) : () -> Unit {
         /**
          * Stops the service before logging in again.
          */

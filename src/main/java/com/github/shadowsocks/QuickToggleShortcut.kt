@@ -26,8 +26,7 @@ class QuickToggleShortcut : Activity(), ServiceConnector.ServiceConnectorCallbac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent = intent
-        if (intent.action == "android.intent.action.CREATE_SHORTCUT") {
+        if (intent.action == Intent.ACTION_CREATE_SHORTCUT) {
             setResult(
                 RESULT_OK,
                 ShortcutManagerCompat.createShortcutResultIntent(

@@ -53,7 +53,7 @@ class SplashActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        with(getWindow()) {
+        with(window) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
         }
 

@@ -1,11 +1,12 @@
 package com.github.shadowsocks.database
 
+import android.content.Context
 import com.github.shadowsocks.App
 import com.google.gson.Gson
 
 /** Stores the profiles as JSON in their own preferences file, so they outlive a restart. */
 object ProfileManager {
-    private val prefs get() = App.app.getSharedPreferences("profiles", 0)
+    private val prefs get() = App.app.getSharedPreferences("profiles", Context.MODE_PRIVATE)
     private val gson = Gson()
 
     fun getAllProfiles(): List<Profile>? =

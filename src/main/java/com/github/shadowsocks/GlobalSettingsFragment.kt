@@ -1,14 +1,12 @@
 package com.github.shadowsocks
 
 import android.os.Bundle
-import android.view.View
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import com.fool.android.R
 import com.github.shadowsocks.preference.PrefStore
 import com.github.shadowsocks.utils.setUdpDnsForAll
 import com.takisoft.preferencex.PreferenceFragmentCompat
-import java.util.HashMap
 
 class GlobalSettingsFragment : PreferenceFragmentCompat() {
 
@@ -38,16 +36,5 @@ class GlobalSettingsFragment : PreferenceFragmentCompat() {
             // Returning true lets the switch show the new state.
             return true
         }
-    }
-
-    private var viewCache: HashMap<Int, View>? = null
-
-    fun clearViewCache() {
-        viewCache?.clear()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        clearViewCache()
     }
 }

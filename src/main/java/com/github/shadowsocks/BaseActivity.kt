@@ -10,7 +10,7 @@ import com.github.shadowsocks.utils.setOnDebouncedClickListener
 import com.github.shadowsocks.utils.setupToolbar
 
 open class BaseActivity : AppCompatActivity() {
-    private fun needsStatusBarPadding(): Boolean = true
+    private fun needsDarkStatusBarIcons(): Boolean = true
 
     protected fun initTitle(titleResId: Int, rightTextResId: Int = 0, onRightClick: (() -> Unit)? = null) {
         findViewById<RelativeLayout>(R.id.toolbar)?.let {
@@ -32,11 +32,11 @@ open class BaseActivity : AppCompatActivity() {
 
     private fun initSystemBars() {
         StatusBarUtils.setTransparentStatusBar(this)
-        applyStatusBarPadding()
+        applyDarkStatusBarIcons()
     }
 
-    private fun applyStatusBarPadding() {
-        if (needsStatusBarPadding()) {
+    private fun applyDarkStatusBarIcons() {
+        if (needsDarkStatusBarIcons()) {
             StatusBarUtils.setDarkStatusBar(this)
         }
     }

@@ -29,7 +29,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
 
 class AssessActivity : BaseActivity() {
 
@@ -50,14 +49,14 @@ class AssessActivity : BaseActivity() {
     private var rating = 0
     private var connectionId: String? = ""
     private fun setupRatingListener() {
-        startRatingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { ratingBar, rating, b ->
+        startRatingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { ratingBar, rating, fromUser ->
             this.rating = rating.toInt()
             // Removing the pending callback first keeps several quick changes from posting more
             // than one feedback request.
-            App.app.handler.removeCallbacks(dismissRunnable)
+            App.app.handler.removeCallbacks(sendRatingRunnable)
             // Each rating change restarts a 2 second wait, so only the last rating within that
             // window is shown as thanks and sent.
-            App.app.handler.postDelayed(dismissRunnable, 2000)
+            App.app.handler.postDelayed(sendRatingRunnable, 2000)
         }
     }
 
@@ -113,29 +112,28 @@ class AssessActivity : BaseActivity() {
         super.onDestroy()
         // Removes a pending delayed send so the runnable does not touch views of a destroyed
         // activity.
-        App.app.handler.removeCallbacks(dismissRunnable)
+        App.app.handler.removeCallbacks(sendRatingRunnable)
         facebookAdHelper?.destroy()
     }
 
-    private val dismissRunnable = Runnable {
+    private val sendRatingRunnable = Runnable {
         // Once feedback is sent the bar becomes read-only, so the same screen never sends a second
         // rating.
         startRatingBar.setIsIndicator(true)
         // The dialog is skipped after the activity is closing, but the rating below is still
         // posted.
         if (!isFinishing && !isDestroyed) {
-            val msssage = getString(R.string.thanks_your_feedback)
-            showAlertDialog(this, msssage, null, null, null, {}, {})
+            showAlertDialog(this, getString(R.string.thanks_your_feedback), null, null, null, {}, {})
         }
         // A missing CONNECTIONID pref gives "" here; a null connectionId would be sent as the text
         // "null".
         val map = mapOf("rating" to rating.toString(), "id" to connectionId.toString())
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                val result = withContext(Dispatchers.IO) {
+                withContext(Dispatchers.IO) {
                     val absoluteUrl: String = getAbsoluteUrlAsync("users/feedback").await()
                     postForm(absoluteUrl, map)
-                } as JSONObject
+                }
 
             } catch (e: ANError) {
                 logInfo("get feedback failed " + e.message)

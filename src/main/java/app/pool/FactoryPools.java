@@ -95,20 +95,12 @@ public final class FactoryPools {
       }
 
       public T acquire() {
-         Object acquired = this.pool.acquire();
-         Object result = acquired;
+         T result = this.pool.acquire();
          // An empty pool falls back to the factory.
-         if (acquired == null) {
-            acquired = this.factory.create();
-            result = acquired;
-            // Level 2 is Log.VERBOSE, so this message is built only when verbose logging is
-            // enabled for this tag.
-            if (Log.isLoggable("FactoryPools", 2)) {
-               StringBuilder message = new StringBuilder();
-               message.append("Created new ");
-               message.append(acquired.getClass());
-               Log.v("FactoryPools", message.toString());
-               result = acquired;
+         if (result == null) {
+            result = this.factory.create();
+            if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+               Log.v("FactoryPools", "Created new " + result.getClass());
             }
          }
 
@@ -118,7 +110,7 @@ public final class FactoryPools {
             ((FactoryPools.Poolable)result).getReleaser().setReleased(false);
          }
 
-         return (T) result;
+         return result;
       }
 
       public boolean release(@NonNull T instance) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class KeyboardHelper {
 
     private EditText editText;
-    private TextView titleView;
+    private TextView sendButton;
     private RelativeLayout panel;
     private LinearLayout container;
     private InputMethodManager inputMethodManager;
@@ -94,8 +94,8 @@ public class KeyboardHelper {
         return this;
     }
 
-    public KeyboardHelper setTitleView(TextView titleView) {
-        this.titleView = titleView;
+    public KeyboardHelper setSendButton(TextView sendButton) {
+        this.sendButton = sendButton;
         return this;
     }
 

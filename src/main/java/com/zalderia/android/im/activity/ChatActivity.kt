@@ -114,7 +114,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         val helper = KeyboardHelper.create(this)
         helper.setContainer(binding?.llContent)
-        helper.setTitleView(binding?.btnSend)
+        helper.setSendButton(binding?.btnSend)
         helper.bindEditText(binding?.etContent)
         helper.setPanel(binding?.rootLayout)
 

@@ -218,14 +218,14 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     // 历史加载
     // =============================================================================
 
-    private fun loadHistory(clickTarget: ChatMessage?) {
-        val database = DatabaseHolder.database().chatMessageDao()
+    private fun loadHistory(target: ChatMessage?) {
+        val dao = DatabaseHolder.database().chatMessageDao()
         val pageSize = AppConfigHolder.instance.config().user().pageSize()
         // With no target, Long.MAX_VALUE is passed for both bounds so that the query starts from
         // the newest stored messages.
-        val messageId = clickTarget?.tsc?.date ?: Long.MAX_VALUE
-        val sessionId = clickTarget?.ts?.date ?: Long.MAX_VALUE
-        val dbMessages = database.getMessagesBefore(pageSize, messageId, sessionId)
+        val tsc = target?.tsc?.date ?: Long.MAX_VALUE
+        val ts = target?.ts?.date ?: Long.MAX_VALUE
+        val dbMessages = dao.getMessagesBefore(pageSize, tsc, ts)
 
         val items = ArrayList<ChatMessage>().apply { addAll(dbMessages) }
         // The page is reversed before display. `showMessages` inserts it as a block at index 0,
@@ -235,7 +235,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         viewModel.setHasMore(items.size < pageSize)
         showMessages(items, !viewModel.isRefreshing)
 
-        if (clickTarget == null) {
+        if (target == null) {
             val latest = DatabaseHolder.database().chatMessageDao().getLatest()
             if (latest == null) {
                 // With an empty database, remote loading starts from the current time.
@@ -247,7 +247,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
             if (items.isEmpty()) {
                 // When there is no local history before the target, loading continues from the
                 // target's own time.
-                viewModel.loadMoreMessages(clickTarget.ts.date.toString())
+                viewModel.loadMoreMessages(target.ts.date.toString())
             } else {
                 // Only the shortfall of the page is requested from the network. For example, a
                 // page size of 20 with 15 local messages asks for 5 more, continuing from the first

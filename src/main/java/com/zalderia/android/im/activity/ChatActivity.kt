@@ -40,7 +40,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     private val layoutChangeListener = LayoutChangeListener()
 
     companion object {
-        var lastMessageId = 0L
+        var messageCount = 0L
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         setupUi()
 
         // This is a companion value, so it is shared by every instance of this activity.
-        lastMessageId = DatabaseHolder.database().chatMessageDao().count()
+        messageCount = DatabaseHolder.database().chatMessageDao().count()
         // The spinner is shown before the first history load. `showMessages` hides it only when
         // its `scrollToBottom` argument is true.
         binding?.swipeChat?.isRefreshing = true

@@ -79,7 +79,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), LoadMoreScrollLis
 
     var isFirstLoad = true
     /** True once the stored history ran short of a page: older pages then come from the server. */
-    var isRefreshing = false
+    var loadsFromServer = false
         private set
 
     /** The title bar's text: the config's welcome, within the style's line limit. */
@@ -96,7 +96,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app), LoadMoreScrollLis
     }
 
     fun setHasMore(hasMore: Boolean) {
-        isRefreshing = hasMore
+        loadsFromServer = hasMore
     }
 
     fun setLatestTime(time: Long) {

@@ -233,7 +233,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         items.reverse()
 
         viewModel.setHasMore(items.size < pageSize)
-        showMessages(items, !viewModel.isRefreshing)
+        showMessages(items, !viewModel.loadsFromServer)
 
         if (target == null) {
             val latest = DatabaseHolder.database().chatMessageDao().getLatest()
@@ -243,7 +243,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
             } else {
                 viewModel.setLatestTime(latest.ts.date)
             }
-        } else if (viewModel.isRefreshing) {
+        } else if (viewModel.loadsFromServer) {
             if (items.isEmpty()) {
                 // When there is no local history before the target, loading continues from the
                 // target's own time.
@@ -318,11 +318,11 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         binding?.swipeChat?.isRefreshing = true
         val items = adapter!!.data
-        // If nothing is shown, a refresh loads from the current time. If `isRefreshing` is set, it
+        // If nothing is shown, a refresh loads from the current time. If `loadsFromServer` is set, it
         // loads remotely before the first (oldest) item. Otherwise it pages local history from it.
         if (items == null || items.isEmpty()) {
             viewModel.loadMoreMessages(System.currentTimeMillis().toString())
-        } else if (viewModel.isRefreshing) {
+        } else if (viewModel.loadsFromServer) {
             viewModel.loadMoreMessages(items.first().ts.date.toString())
         } else {
             loadHistory(items.first())

@@ -103,7 +103,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         // This is a companion value, so it is shared by every instance of this activity.
         messageCount = DatabaseHolder.database().chatMessageDao().count()
         // The spinner is shown before the first history load. `showMessages` hides it only when
-        // its `scrollToBottom` argument is true.
+        // its `stopRefreshing` argument is true.
         binding?.swipeChat?.isRefreshing = true
         loadHistory(null)
     }
@@ -179,7 +179,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     // 消息展示
     // =============================================================================
 
-    private fun showMessages(items: List<ChatMessage>?, scrollToBottom: Boolean) {
+    private fun showMessages(items: List<ChatMessage>?, stopRefreshing: Boolean) {
         if (!items.isNullOrEmpty()) {
             // The page is prepended, so older history lands above the current list.
             adapter!!.addData(0, items)
@@ -192,7 +192,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
             }
             viewModel.setLoadingMore(false)
         }
-        if (scrollToBottom) {
+        if (stopRefreshing) {
             binding?.swipeChat?.isRefreshing = false
         }
     }

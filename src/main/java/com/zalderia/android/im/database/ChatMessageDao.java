@@ -24,22 +24,22 @@ public interface ChatMessageDao {
     List<ChatMessage> getMessagesBefore(int limit, long tsc, long ts);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(List<ChatMessage> users);
+    void insertAll(List<ChatMessage> messages);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(ChatMessage... users);
+    void insertAll(ChatMessage... messages);
 
     @Delete
-    void deleteAll(List<ChatMessage> users);
+    void deleteAll(List<ChatMessage> messages);
 
     @Delete
-    void deleteAll(ChatMessage... users);
+    void deleteAll(ChatMessage... messages);
 
     @Query("SELECT * FROM ChatMessage ORDER BY ts_date LIMIT 1")
     ChatMessage getEarliest();
 
     @Update
-    void updateAll(ChatMessage... users);
+    void updateAll(ChatMessage... messages);
 
     @Query("SELECT * FROM ChatMessage ORDER BY ts_date DESC LIMIT 1")
     ChatMessage getLatest();

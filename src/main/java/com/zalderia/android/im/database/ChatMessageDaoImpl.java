@@ -466,13 +466,13 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
      * none are. Without setTransactionSuccessful being reached, endTransaction rolls back.
      */
     @Override
-    public void insertAll(List<ChatMessage> users) {
+    public void insertAll(List<ChatMessage> messages) {
         // The check is made before the transaction begins. Calling this on a thread that is inside
         // a suspending Room transaction fails fast instead of deadlocking.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertAdapter.insert(users);
+            insertAdapter.insert(messages);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -480,11 +480,11 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     }
 
     @Override
-    public void insertAll(ChatMessage... users) {
+    public void insertAll(ChatMessage... messages) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertAdapter.insert(users);
+            insertAdapter.insert(messages);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -496,11 +496,11 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
      * skipped without error.
      */
     @Override
-    public void deleteAll(List<ChatMessage> users) {
+    public void deleteAll(List<ChatMessage> messages) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            deleteAdapter.handleMultiple(users);
+            deleteAdapter.handleMultiple(messages);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -508,11 +508,11 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     }
 
     @Override
-    public void deleteAll(ChatMessage... users) {
+    public void deleteAll(ChatMessage... messages) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            deleteAdapter.handleMultiple(users);
+            deleteAdapter.handleMultiple(messages);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -617,11 +617,11 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
      * the call, and rows that don't exist are skipped without error.
      */
     @Override
-    public void updateAll(ChatMessage... users) {
+    public void updateAll(ChatMessage... messages) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            updateAdapter.handleMultiple(users);
+            updateAdapter.handleMultiple(messages);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

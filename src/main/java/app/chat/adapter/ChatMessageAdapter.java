@@ -201,7 +201,7 @@ public class ChatMessageAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHo
      * background, so a recycled row never keeps the other direction's look.
      */
     private void bindTextMessage(BaseViewHolder holder, ChatMessage entity) {
-        TextMsgBody messageExtra = entity.getTextMsgBody();
+        TextMsgBody textBody = entity.getTextMsgBody();
 
         TextView tvTime = holder.getView(ViewIds.item_tv_time);
         // 处理时间显示 - 当时间戳为0时不显示
@@ -220,7 +220,7 @@ public class ChatMessageAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHo
         }
 
         TextView messageText = holder.getView(ViewIds.chat_item_content_text);
-        messageText.setText(messageExtra.getMessage());
+        messageText.setText(textBody.getMessage());
         if (entity.getMsgStatus() == MsgStatus.SEND) {
             messageText.setTextColor(ColorUtils.getColor(messageText.getContext(), chatStyle.getSendTextColor()));
             messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, chatStyle.getSendTextSize());

@@ -60,7 +60,7 @@ public class ChatBindingImpl extends ChatBinding {
   }
 
   @NonNull
-  private final LinearLayout rootLayout2;
+  private final LinearLayout rootView;
 
   /**
    * Starts as all bits set, so nothing counts as clean before invalidateAll replaces it.
@@ -90,8 +90,8 @@ public class ChatBindingImpl extends ChatBinding {
         , (CommonTitlebarBinding) bindings[2]
         );
     this.rootLayout.setTag(null);
-    this.rootLayout2 = (LinearLayout) bindings[0];
-    this.rootLayout2.setTag(null);
+    this.rootView = (LinearLayout) bindings[0];
+    this.rootView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -142,8 +142,8 @@ public class ChatBindingImpl extends ChatBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable ChatViewModel Variable) {
-    this.mViewModel = Variable;
+  public void setViewModel(@Nullable ChatViewModel viewModel) {
+    this.mViewModel = viewModel;
     synchronized(this) {
       // 0x8 marks the ViewModel as changed. executeBindings checks it through mask 0x18.
       dirtyFlags |= 0x8L;

@@ -94,8 +94,8 @@ public class CommonTitlebarBindingImpl extends CommonTitlebarBinding {
   }
 
   @Override
-  public void setTitle(@Nullable String Variable) {
-    this.title = Variable;
+  public void setTitle(@Nullable String title) {
+    this.title = title;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }

@@ -151,10 +151,7 @@ public final class ViewIds {
     public static final int src_over = 2131362534;
     public static final int start = 2131362536;
     public static final int status_bar_latest_event_content = 2131362537;
-    /**
-     * Blank final, so it must be assigned exactly once, which the static block below does.
-     */
-    public static final int statusbarutil_fake_status_bar_view;
+    public static final int statusbarutil_fake_status_bar_view = 2131362538;
     public static final int statusbarutil_translucent_view = 2131362539;
     public static final int submenuarrow = 2131362541;
     public static final int submit_area = 2131362543;
@@ -185,7 +182,4 @@ public final class ViewIds {
     public static final int visible = 2131362634;
     public static final int withText = 2131362641;
     public static final int wrap_content = 2131362643;
-    static {
-        statusbarutil_fake_status_bar_view = 2131362538;
-    }
 }

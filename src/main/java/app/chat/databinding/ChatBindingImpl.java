@@ -60,7 +60,7 @@ public class ChatBindingImpl extends ChatBinding {
   }
 
   @NonNull
-  private final LinearLayout rootLayout2;
+  private final LinearLayout rootView;
 
   /**
    * Starts as all bits set, so nothing counts as clean before invalidateAll replaces it.
@@ -90,8 +90,8 @@ public class ChatBindingImpl extends ChatBinding {
         , (CommonTitlebarBinding) bindings[2]
         );
     this.rootLayout.setTag(null);
-    this.rootLayout2 = (LinearLayout) bindings[0];
-    this.rootLayout2.setTag(null);
+    this.rootView = (LinearLayout) bindings[0];
+    this.rootView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -142,8 +142,8 @@ public class ChatBindingImpl extends ChatBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable ChatViewModel Variable) {
-    this.mViewModel = Variable;
+  public void setViewModel(@Nullable ChatViewModel viewModel) {
+    this.mViewModel = viewModel;
     synchronized(this) {
       // 0x8 marks the ViewModel as changed. executeBindings checks it through mask 0x18.
       dirtyFlags |= 0x8L;

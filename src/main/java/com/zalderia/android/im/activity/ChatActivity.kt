@@ -40,7 +40,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     private val layoutChangeListener = LayoutChangeListener()
 
     companion object {
-        var lastMessageId = 0L
+        var messageCount = 0L
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,9 +101,9 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         setupUi()
 
         // This is a companion value, so it is shared by every instance of this activity.
-        lastMessageId = DatabaseHolder.database().chatMessageDao().count()
+        messageCount = DatabaseHolder.database().chatMessageDao().count()
         // The spinner is shown before the first history load. `showMessages` hides it only when
-        // its `scrollToBottom` argument is true.
+        // its `stopRefreshing` argument is true.
         binding?.swipeChat?.isRefreshing = true
         loadHistory(null)
     }
@@ -114,7 +114,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         val helper = KeyboardHelper.create(this)
         helper.setContainer(binding?.llContent)
-        helper.setTitleView(binding?.btnSend)
+        helper.setSendButton(binding?.btnSend)
         helper.bindEditText(binding?.etContent)
         helper.setPanel(binding?.rootLayout)
 
@@ -179,7 +179,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     // 消息展示
     // =============================================================================
 
-    private fun showMessages(items: List<ChatMessage>?, scrollToBottom: Boolean) {
+    private fun showMessages(items: List<ChatMessage>?, stopRefreshing: Boolean) {
         if (!items.isNullOrEmpty()) {
             // The page is prepended, so older history lands above the current list.
             adapter!!.addData(0, items)
@@ -192,7 +192,7 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
             }
             viewModel.setLoadingMore(false)
         }
-        if (scrollToBottom) {
+        if (stopRefreshing) {
             binding?.swipeChat?.isRefreshing = false
         }
     }
@@ -218,14 +218,14 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     // 历史加载
     // =============================================================================
 
-    private fun loadHistory(clickTarget: ChatMessage?) {
-        val database = DatabaseHolder.database().chatMessageDao()
+    private fun loadHistory(target: ChatMessage?) {
+        val dao = DatabaseHolder.database().chatMessageDao()
         val pageSize = AppConfigHolder.instance.config().user().pageSize()
         // With no target, Long.MAX_VALUE is passed for both bounds so that the query starts from
         // the newest stored messages.
-        val messageId = clickTarget?.tsc?.date ?: Long.MAX_VALUE
-        val sessionId = clickTarget?.ts?.date ?: Long.MAX_VALUE
-        val dbMessages = database.getMessagesBefore(pageSize, messageId, sessionId)
+        val tsc = target?.tsc?.date ?: Long.MAX_VALUE
+        val ts = target?.ts?.date ?: Long.MAX_VALUE
+        val dbMessages = dao.getMessagesBefore(pageSize, tsc, ts)
 
         val items = ArrayList<ChatMessage>().apply { addAll(dbMessages) }
         // The page is reversed before display. `showMessages` inserts it as a block at index 0,
@@ -233,9 +233,9 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
         items.reverse()
 
         viewModel.setHasMore(items.size < pageSize)
-        showMessages(items, !viewModel.isRefreshing)
+        showMessages(items, !viewModel.loadsFromServer)
 
-        if (clickTarget == null) {
+        if (target == null) {
             val latest = DatabaseHolder.database().chatMessageDao().getLatest()
             if (latest == null) {
                 // With an empty database, remote loading starts from the current time.
@@ -243,11 +243,11 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
             } else {
                 viewModel.setLatestTime(latest.ts.date)
             }
-        } else if (viewModel.isRefreshing) {
+        } else if (viewModel.loadsFromServer) {
             if (items.isEmpty()) {
                 // When there is no local history before the target, loading continues from the
                 // target's own time.
-                viewModel.loadMoreMessages(clickTarget.ts.date.toString())
+                viewModel.loadMoreMessages(target.ts.date.toString())
             } else {
                 // Only the shortfall of the page is requested from the network. For example, a
                 // page size of 20 with 15 local messages asks for 5 more, continuing from the first
@@ -318,11 +318,11 @@ class ChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         binding?.swipeChat?.isRefreshing = true
         val items = adapter!!.data
-        // If nothing is shown, a refresh loads from the current time. If `isRefreshing` is set, it
+        // If nothing is shown, a refresh loads from the current time. If `loadsFromServer` is set, it
         // loads remotely before the first (oldest) item. Otherwise it pages local history from it.
         if (items == null || items.isEmpty()) {
             viewModel.loadMoreMessages(System.currentTimeMillis().toString())
-        } else if (viewModel.isRefreshing) {
+        } else if (viewModel.loadsFromServer) {
             viewModel.loadMoreMessages(items.first().ts.date.toString())
         } else {
             loadHistory(items.first())

@@ -599,8 +599,7 @@ fun loginWithUuid(activity: Activity?) {
     PrefStore.token = ""
     GlobalScope.launch(Dispatchers.Main) {
         try {
-            var ret: JSONObject? = null
-            ret = withContext(Dispatchers.IO) {
+            val ret = withContext(Dispatchers.IO) {
                 postForm(getAbsoluteUrlAsync("users/verifications/sign_in_by_uuid").await(), params)
             }
             // A "message" field marks a failed sign-in; its absence is treated as success.
@@ -630,8 +629,7 @@ fun loginWithUuidByProgress(activity: Activity) {
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
         try {
-            var ret: JSONObject? = null
-            ret = withContext(Dispatchers.IO) {
+            val ret = withContext(Dispatchers.IO) {
                 postForm(getAbsoluteUrlAsync("users/verifications/sign_in_by_uuid").await(), params)
             }
             if (ret.has("message")) {
@@ -684,6 +682,6 @@ fun setupToolbar(toolbar: RelativeLayout, titleRes: Int, activity: Activity) {
     val title = toolbar.findViewById<TextView>(R.id.tv_title);
     title.setText(titleRes)
     back.setOnDebouncedClickListener {
-        activity?.finish()
+        activity.finish()
     }
 }

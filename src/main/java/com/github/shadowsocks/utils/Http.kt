@@ -267,7 +267,7 @@ suspend fun <T> Activity.withProcessBar(rethrowError: Boolean,
     }
 }
 
-fun showMessage(msg: String) {
+fun reportToSentry(msg: String) {
     val client = Sentry.getStoredClient()
     val builder = EventBuilder()
     builder.withMessage(msg)
@@ -277,8 +277,8 @@ fun showMessage(msg: String) {
 /**
  * The receiver is returned unchanged, so this can wrap any expression in place.
  */
-fun <T> T.logValue(_name: String): T {
-    showMessage("$_name:$this")
+fun <T> T.logValue(label: String): T {
+    reportToSentry("$label:$this")
     return this
 }
 

@@ -36,11 +36,11 @@ object DomainResolver {
         }
     }
 
-    private fun verifyDomainAsync(argHost:String,channel: SendChannel<String>): Job {
+    private fun verifyDomainAsync(host:String,channel: SendChannel<String>): Job {
         return GlobalScope.launch {
             try {
-                if (pingHost("https://${argHost}/")) {
-                    channel.send(argHost)
+                if (pingHost("https://${host}/")) {
+                    channel.send(host)
                 }
             } catch (e: Exception) {
 

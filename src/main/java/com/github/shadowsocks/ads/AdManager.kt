@@ -5,7 +5,6 @@ import com.facebook.ads.NativeAdLayout
 import com.github.shadowsocks.App
 import com.github.shadowsocks.Constants
 import com.github.shadowsocks.database.Global
-import com.github.shadowsocks.model.Notification
 
 object AdManager {
 
@@ -43,30 +42,29 @@ object AdManager {
     }
 
     //显示广告
-    fun showAd(tp: String, layout: NativeAdLayout? = null) {
-        val noti =
-            Global.notification.value as Notification?
+    fun showAd(adType: String, layout: NativeAdLayout? = null) {
+        val noti = Global.notification.value
         // bit 3 of ads_setting switches the ads on
         val enableAds = (((noti?.ads_setting ?: 31) shr 3) and 0x01) != 0
         if (enableAds && Constants.adsEnabled) {
             // Any ads_type other than "facebook" or "google", including null, shows nothing.
             when (Global.notification.value?.ads_type) {
-                "facebook" -> showFacebook(tp, layout)
-                "google" -> showGoogle(tp)
+                "facebook" -> showFacebook(adType, layout)
+                "google" -> showGoogle(adType)
             }
         }
     }
 
 
-    private fun showFacebook(tp: String, layout: NativeAdLayout?) {
-        if (tp == "interstitial") {
+    private fun showFacebook(adType: String, layout: NativeAdLayout?) {
+        if (adType == "interstitial") {
             facebookAd?.showAd()
         }
     }
 
 
-    private fun showGoogle(tp: String) {
-        when (tp) {
+    private fun showGoogle(adType: String) {
+        when (adType) {
             "interstitial" -> googleAd?.showOrRequest()
         }
     }

@@ -49,9 +49,8 @@ class FacebookNative {
         if (nativeAd != null && nativeAd!!.isAdLoaded) {
             // Add the Ad view into the ad container.
             val v = NativeAdView.render(App.app, nativeAd)
-            // -1 is MATCH_PARENT: the view fills the container width at a fixed height of 800
-            // pixels.
-            layout?.addView(v, ViewGroup.LayoutParams(-1, 800))
+            // The view fills the container width at a fixed height of 800 pixels.
+            layout?.addView(v, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800))
         }
     }
 

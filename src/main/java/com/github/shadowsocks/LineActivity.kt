@@ -10,7 +10,7 @@ import com.fool.android.R
 import com.github.shadowsocks.database.Global
 import com.github.shadowsocks.model.Data
 import com.github.shadowsocks.model.TunnelLists
-import com.github.shadowsocks.pay.LineAdapter2
+import com.github.shadowsocks.pay.LineListAdapter
 import com.github.shadowsocks.utils.fetchTunnelLists
 import com.github.shadowsocks.utils.showIconButtonDialog
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +22,8 @@ class LineActivity : BaseActivity() {
     private lateinit var lineFreeList: RecyclerView
     private lateinit var linePremiumList: RecyclerView
 
-    private var freeAdapter: LineAdapter2? = null
-    private var premiumAdapter: LineAdapter2? = null
+    private var freeAdapter: LineListAdapter? = null
+    private var premiumAdapter: LineListAdapter? = null
 
     private var selectedLine: Data? = null
 
@@ -46,18 +46,18 @@ class LineActivity : BaseActivity() {
             freeAdapter?.notifyDataSetChanged()
             premiumAdapter?.notifyDataSetChanged()
         })
-        freeAdapter = LineAdapter2(freeData)
+        freeAdapter = LineListAdapter(freeData)
         lineFreeList.layoutManager = LinearLayoutManager(this)
         lineFreeList.adapter = freeAdapter
 
 
-        premiumAdapter = LineAdapter2(premiumData)
+        premiumAdapter = LineListAdapter(premiumData)
         linePremiumList.layoutManager = LinearLayoutManager(this)
         linePremiumList.adapter = premiumAdapter
     }
 
     private fun setupClickListeners() {
-        freeAdapter?.setListener(object : LineAdapter2.OnLineClickListener {
+        freeAdapter?.setListener(object : LineListAdapter.OnLineClickListener {
             override fun onDataClick(data: Data) {
                 // Handle click event for free line
                 setResult(
@@ -68,7 +68,7 @@ class LineActivity : BaseActivity() {
             }
         })
 
-        premiumAdapter?.setListener(object : LineAdapter2.OnLineClickListener {
+        premiumAdapter?.setListener(object : LineListAdapter.OnLineClickListener {
             override fun onDataClick(data: Data) {
                 if (Global.notification.value?.self?.user_type.isNullOrEmpty()) {
                     showIconButtonDialog(

@@ -16,7 +16,7 @@ import com.github.shadowsocks.model.Data
 import com.github.shadowsocks.utils.setIconFont
 import com.github.shadowsocks.utils.bindCountryInfo
 
-class LineAdapter2(private val items: MutableList<Data>) :
+class LineListAdapter(private val items: MutableList<Data>) :
         RecyclerView.Adapter<PayViewHolder>() {
 
     interface OnLineClickListener {

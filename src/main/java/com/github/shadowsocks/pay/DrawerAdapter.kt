@@ -13,7 +13,7 @@ class DrawerAdapter(
     private val items: MutableList<DrawerItem>,
 ) : RecyclerView.Adapter<PayViewHolder>() {
     interface OnDrawerItemClickListener {
-        fun onItemClick(any: DrawerItem)
+        fun onItemClick(item: DrawerItem)
     }
 
     private var listener: OnDrawerItemClickListener? = null
@@ -43,8 +43,8 @@ class DrawerAdapter(
     /**
      * Only one listener is kept; a later call replaces the earlier one.
      */
-    fun setListener(onClickListeners: OnDrawerItemClickListener) {
-        listener = onClickListeners
+    fun setListener(onDrawerItemClickListener: OnDrawerItemClickListener) {
+        listener = onDrawerItemClickListener
     }
 
     override fun getItemCount(): Int {

@@ -80,8 +80,8 @@ class LikeAdapter(
         return items.size
     }
 
-    fun setListener(onnDataChangedListener: LikeListener) {
-        listener = onnDataChangedListener
+    fun setListener(likeListener: LikeListener) {
+        listener = likeListener
     }
 
     /**

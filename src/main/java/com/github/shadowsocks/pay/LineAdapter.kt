@@ -85,8 +85,8 @@ class LineAdapter(private val hotLines: MutableList<Data>) :
         notifyDataSetChanged()
     }
 
-    fun setListener(onnDataChangedListener: OnLineClickListener) {
-        listener = onnDataChangedListener
+    fun setListener(onLineClickListener: OnLineClickListener) {
+        listener = onLineClickListener
 
     }
 

@@ -72,8 +72,8 @@ class LineListAdapter(private val items: MutableList<Data>) :
     }
 
 
-    fun setListener(onnDataChangedListener: OnLineClickListener) {
-        listener = onnDataChangedListener
+    fun setListener(onLineClickListener: OnLineClickListener) {
+        listener = onLineClickListener
 
     }
 

@@ -25,31 +25,31 @@ class LineAdapter(private val hotLines: MutableList<Data>) :
         RecyclerView.Adapter<PayViewHolder>() {
 
     interface OnLineClickListener {
-        fun onHotLineClick(heartbeatBean: Data)
+        fun onHotLineClick(hotLine: Data)
     }
 
     private var listener: OnLineClickListener? = null
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: PayViewHolder, position: Int) {
-        val heartbeatBean: Data = hotLines[position]
+        val hotLine: Data = hotLines[position]
         val itemView = holder.container
         val context = holder.container.context
         val icon = itemView.findViewById<ImageView>(R.id.recycler_hot_line_icon)
         val name = itemView.findViewById<TextView>(R.id.recycler_hot_line_name)
-        val icons = itemView.findViewById<RelativeLayout>(R.id.recycler_hot_line_iconBg)
+        val iconBg = itemView.findViewById<RelativeLayout>(R.id.recycler_hot_line_iconBg)
         val state = itemView.findViewById<TextView>(R.id.recycler_hot_line_state)
-        val level = heartbeatBean.level
-        setSignBackground(level, icons)
-        name.text = getCountryName(context, heartbeatBean.country, heartbeatBean.name)
-        Glide.with(icon).load(getFlagResId(context, heartbeatBean.country)).into(icon)
-        if (heartbeatBean.checked) {
+        val level = hotLine.level
+        setSignBackground(level, iconBg)
+        name.text = getCountryName(context, hotLine.country, hotLine.name)
+        Glide.with(icon).load(getFlagResId(context, hotLine.country)).into(icon)
+        if (hotLine.checked) {
             setIconFont(state, R.string.ic_checked)
             state.setTextColor(ContextCompat.getColor(context, R.color.blue_07))
         } else {
             // Only levels -1 (free) and 0 (vip) get a label here. A checked row shows the check
             // icon instead.
-            when (heartbeatBean.level) {
+            when (hotLine.level) {
                 -1 -> {
                     state.text = "- ${context.getString(R.string.free)}"
                     state.setTextColor(ContextCompat.getColor(context, R.color.blue_07))
@@ -62,7 +62,7 @@ class LineAdapter(private val hotLines: MutableList<Data>) :
         }
 
         itemView.setOnClickListener {
-            listener?.onHotLineClick(heartbeatBean)
+            listener?.onHotLineClick(hotLine)
             // Rebinds every row after the click, so each checked mark is read again from its data.
             notifyDataSetChanged()
         }

@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import com.fool.android.R
 import com.github.shadowsocks.StyleableAttributes
 
 /**
@@ -50,8 +51,8 @@ class NoPaddingTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
 
     private fun readAttributes(context: Context, attrs: AttributeSet) {
         val a = context.obtainStyledAttributes(attrs, StyleableAttributes.NoPaddingTextView)
-        // Index 0 of the styleable array; a missing attribute defaults to true.
-        wrapContent = a.getBoolean(0, true)
+        // A missing attribute defaults to true.
+        wrapContent = a.getBoolean(R.styleable.NoPaddingTextView_wrapContent, true)
         a.recycle()
     }
 

@@ -48,16 +48,16 @@ class AssessAdDialog(context: Context) : Dialog(context, R.style.Theme_Dialog) {
         val adLayout = findViewById<View>(R.id.ll_ad)
         val headerLine = findViewById<TextView>(R.id.tv_header_line)
         val desc = findViewById<TextView>(R.id.tv_desc)
-        val iconLayout = findViewById<MediaView>(R.id.mv)
+        val mediaView = findViewById<MediaView>(R.id.mv)
         val icon = findViewById<ImageView>(R.id.iv_icon)
         adLayout.visibility = View.VISIBLE
         adView?.visibility = View.VISIBLE
         adView?.headlineView = headerLine
-        adView?.mediaView = iconLayout
+        adView?.mediaView = mediaView
         adView?.iconView = icon
         adView?.bodyView = desc
 
-        iconLayout.setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
+        mediaView.setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
         adView?.setNativeAd(googleNative)
         headerLine.text = googleNative?.headline
         desc.text = googleNative?.body

@@ -27,11 +27,11 @@ class ProgressWebViewClient(private val context: Context,
   override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
     try {
       Toast.makeText(context, description, Toast.LENGTH_SHORT).show()
-      val builder = AlertDialog.Builder(context).create()
-      builder.setTitle("Error")
-      builder.setMessage(description)
-      builder.setButton(AlertDialog.BUTTON_POSITIVE, "OK", DismissListener)
-      builder.show()
+      val errorDialog = AlertDialog.Builder(context).create()
+      errorDialog.setTitle("Error")
+      errorDialog.setMessage(description)
+      errorDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", DismissListener)
+      errorDialog.show()
     } catch (e: Exception) {
     }
 
@@ -39,12 +39,12 @@ class ProgressWebViewClient(private val context: Context,
 
   override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
     try {
-      val alertDialog = AlertDialog.Builder(context)
-      alertDialog.setMessage(R.string.ssl_error_alert)
-      alertDialog.setPositiveButton(R.string.continue_browse, SslProceedListener(handler))
-      alertDialog.setNegativeButton(R.string.cancel_browse,
-                                    SslCancelListener(handler))
-      alertDialog.create().show()
+      val builder = AlertDialog.Builder(context)
+      builder.setMessage(R.string.ssl_error_alert)
+      builder.setPositiveButton(R.string.continue_browse, SslProceedListener(handler))
+      builder.setNegativeButton(R.string.cancel_browse,
+                                SslCancelListener(handler))
+      builder.create().show()
     } catch (e: Exception) {
     }
   }
